@@ -1,0 +1,6 @@
+package com.alnenor.neo.di
+
+import dagger.Module
+
+@Module
+interface DataModule

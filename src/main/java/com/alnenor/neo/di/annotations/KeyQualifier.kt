@@ -1,0 +1,9 @@
+package com.alnenor.neo.di.annotations
+
+import javax.inject.Qualifier
+
+import kotlin.annotation.AnnotationRetention
+
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class KeyQualifier

@@ -1,0 +1,3 @@
+package com.alnenor.neo.domain.ble
+
+class BleClass

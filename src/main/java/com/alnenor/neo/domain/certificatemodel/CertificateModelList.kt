@@ -1,0 +1,5 @@
+package com.alnenor.neo.domain.certificatemodel
+
+data class CertificateModelList(
+    var tokens: List<CertificateModel>?
+)

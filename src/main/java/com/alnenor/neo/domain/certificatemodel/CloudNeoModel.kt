@@ -1,0 +1,7 @@
+package com.alnenor.neo.domain.certificatemodel
+
+data class CloudNeoModel(
+    var id: Long?,
+    var login: String?,
+    var organization: String?
+)

@@ -1,0 +1,7 @@
+package com.alnenor.neo.domain.certificatemodel
+
+data class KeyModel(
+    var error: Int?,
+    var key: String?,
+    var message: String?
+)

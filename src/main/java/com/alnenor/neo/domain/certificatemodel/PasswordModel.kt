@@ -1,0 +1,5 @@
+package com.alnenor.neo.domain.certificatemodel
+
+data class PasswordModel(
+    var password: String?
+)

@@ -1,0 +1,5 @@
+package com.alnenor.neo.domain.model
+
+data class BatQrCodeModel(
+    var result: Int
+)

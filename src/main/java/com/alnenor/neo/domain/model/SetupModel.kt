@@ -1,0 +1,7 @@
+package com.alnenor.neo.domain.model
+
+data class SetupModel  (
+    var id: String,
+    var name: String,
+    var value: String
+    )

@@ -1,0 +1,7 @@
+package com.alnenor.neo.presentation.activity
+
+import com.alnenor.neo.domain.model.ParamModel
+
+internal object MainActivityFillWindowClosure4 : (ParamModel) -> Boolean {
+    override fun invoke(it: ParamModel) = it.register == 30169
+}

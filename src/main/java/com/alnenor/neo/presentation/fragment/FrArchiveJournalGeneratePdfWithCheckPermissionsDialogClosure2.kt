@@ -1,0 +1,9 @@
+package com.alnenor.neo.presentation.fragment
+
+import android.content.DialogInterface
+
+class FrArchiveJournalGeneratePdfWithCheckPermissionsDialogClosure2 : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        // No-op
+    }
+}

@@ -1,0 +1,33 @@
+package com.alnenor.neo.presentation.fragment
+
+import android.os.Handler
+import android.os.Looper
+
+import com.alnenor.neo.domain.certificatemodel.JsonModel
+
+import java.util.concurrent.atomic.AtomicReference
+
+import kotlin.jvm.internal.Ref
+
+class FrArchiveJournalOnViewCreatedClosure14x1(
+    private val journal: FrArchiveJournal,
+    private val cloudIdFromMemmory: AtomicReference<String?>,
+    private val res: AtomicReference<JsonModel?>
+) : () -> Unit {
+    override fun invoke() {
+        val sendRes = Ref.IntRef()
+        sendRes.element = journal.utils.sendJson(cloudIdFromMemmory.get(), res.get()!!.json)
+        val mainHandler = Handler(Looper.getMainLooper())
+        mainHandler.post {
+            if (sendRes.element == 1) {
+                journal.context?.let {
+                    journal.toast(it, "Архив сохранен в облаке и в папке загрузки")
+                }
+            } else {
+                journal.context?.let {
+                    journal.toast(it, "Ошибка сохранения в облаке")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.alnenor.neo.presentation.fragment
+
+internal class FrAuthOnViewCreatedClosure9x2(private val receiver: FrAuth) :
+    Function1<Boolean, Unit> {
+    override fun invoke(p1: Boolean) {
+        receiver.onWriteChange(p1)
+    }
+}

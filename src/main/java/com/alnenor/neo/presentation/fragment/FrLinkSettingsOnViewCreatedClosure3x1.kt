@@ -1,0 +1,41 @@
+package com.alnenor.neo.presentation.fragment
+
+import android.os.Handler
+import android.os.Looper
+import java.util.concurrent.atomic.AtomicReference
+
+class FrLinkSettingsOnViewCreatedClosure3x1(private val settings : FrLinkSettings, private val iden : AtomicReference<String?>,
+                     private val isDownload: AtomicReference<Boolean?>, private val repeat : AtomicReference<Int?>) : Function0<Unit> {
+        override fun invoke() {
+            try {
+                settings.sert = settings.utils.getSert(iden.get()!!)!!
+
+                val myHandler = Handler(Looper.getMainLooper())
+                myHandler.post{
+                    val context = settings.context
+                    if (context != null)
+                        settings.toast(context, "Идет скачивание")
+                }
+
+                while(isDownload.get()!!){
+
+                    Thread.sleep(1000)
+                    repeat.set(repeat.get()!! + 1)
+                    if (repeat.get()!! > 2) isDownload.set(false)
+
+                }
+
+                //после завершения скачивания запускаем снова обновление
+                settings.mainActivity.stopUpdate = false
+                settings.clickButton = true
+
+            } catch (e: Exception) {
+                val myHandler = Handler(Looper.getMainLooper())
+                myHandler.post{
+                    val context = settings.context
+                    if (context != null)
+                        settings.toast(context, "Ошибка обновления")
+                }
+            }
+        }
+}

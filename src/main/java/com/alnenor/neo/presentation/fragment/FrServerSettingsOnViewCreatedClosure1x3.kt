@@ -1,0 +1,7 @@
+package com.alnenor.neo.presentation.fragment
+
+import com.alnenor.neo.domain.model.ParamModel
+
+internal object FrServerSettingsOnViewCreatedClosure1x3 : (ParamModel) -> Boolean {
+    override fun invoke(p: ParamModel): Boolean = p.name == "mbr_gprsPlanCntNeo"
+}

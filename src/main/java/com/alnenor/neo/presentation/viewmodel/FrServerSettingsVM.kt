@@ -1,0 +1,9 @@
+package com.alnenor.neo.presentation.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+import javax.inject.Inject
+
+class FrServerSettingsVM @Inject constructor(
+
+) : ViewModel()
