@@ -1,0 +1,4 @@
+package com.alnenor.neo.domain.model
+
+// Запись словаря getDictionaryManager.php (разбирается Gson)
+class DictionaryModel

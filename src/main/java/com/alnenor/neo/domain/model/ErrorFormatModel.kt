@@ -1,0 +1,7 @@
+package com.alnenor.neo.domain.model
+
+data class ErrorFormatModel(
+    var id: Int,
+    var error: String,
+    var error2: String
+)
