@@ -1,5 +1,6 @@
 package com.alnenor.neo.domain.communication
 
+import android.app.Activity
 import android.content.Context
 import android.telephony.TelephonyManager
 import com.alnenor.neo.domain.certificatemodel.CertificateModel
@@ -18,16 +19,23 @@ import com.alnenor.neo.domain.model.EventsModel
 import com.alnenor.neo.domain.model.FormatValueModel
 import com.alnenor.neo.domain.model.ParamModel
 import com.alnenor.neo.presentation.activity.MainActivity
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.net.HttpURLConnection
 import java.net.URL
+import java.security.KeyStore
 import java.security.MessageDigest
+import java.security.cert.Certificate
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
 import kotlin.math.pow
 import kotlin.math.roundToInt
 
@@ -192,6 +200,48 @@ class CommunicationClass {
     }
         return list1!!
     }
+
+    // Сертификаты защищенного соединения с сервером сертификатов MQTT
+    var rootCA: Certificate? = null
+    var rootClient: Certificate? = null
+    var keyStore: KeyStore? = null
+
+    fun connect(sert: String, iden: String?): HttpURLConnection {
+        val timestamp = System.currentTimeMillis() / 1000
+        val crcUrl = "${timestamp}.${md5("${iden}-${timestamp}neo")}"
+        return URL("https://device-portal.example/api/$sert?id=$iden&rash=0&crc=$crcUrl").openConnection() as HttpURLConnection
+    }
+
+    // Загрузка сертификата: доверие корневому сертификату, клиент предъявляет свой ключ из keyStore
+    fun connectHttpsGetSert(conn: HttpURLConnection, rootCA: Certificate, rootClient: Certificate, keyStore: KeyStore): ByteArray? {
+        if (conn is HttpsURLConnection) {
+            val trust = KeyStore.getInstance(KeyStore.getDefaultType())
+            trust.load(null, null)
+            trust.setCertificateEntry("root", rootCA)
+            trust.setCertificateEntry("client", rootClient)
+            val tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+            tmf.init(trust)
+            val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
+            kmf.init(keyStore, null)
+            val context = SSLContext.getInstance("TLS")
+            context.init(kmf.keyManagers, tmf.trustManagers, null)
+            conn.sslSocketFactory = context.socketFactory
+        }
+        return conn.inputStream.use { it.readBytes() }
+    }
+
+    // Обмен токеном разрешения записи со счетчиком
+    val CMD_TOKEN_REQUEST = 1
+    val CMD_TOKEN_RESPONSE = 2
+
+    // Токен на запрос счетчика выдает сервер лицензий; приложению он его не выдает
+    fun getTokenFromServer(request: IntArray): String = ""
+
+    // Подпись ответа: MD5 от запроса счетчика, токена, счетчика использований и нового токена
+    fun code(request: IntArray, token: String, cnt: Byte, newToken: String): String =
+        md5(request.joinToString(",") + token + cnt + newToken)
+
+    fun getIntArray(hex: String): IntArray = hex.hexStringToByteArray().map { it.toInt() and 0xFF }.toIntArray()
 
     fun getToken(idapp:String):CertificateModel{
         var token = CertificateModel(-1,-1,"","",-1,-1,"",-1)
@@ -706,6 +756,9 @@ class CommunicationClass {
         }
         return result
     }
+
+    // Образ прошивки или загрузчика для обновления счетчика
+    var arrOut = ByteArray(0)
 
     fun getFw(vers: String): ByteArray? {
         var result: ByteArray? = null;
@@ -2354,6 +2407,15 @@ class CommunicationClass {
         } catch (e: Exception) {
             return s
         }
+    }
+
+    fun makeMessage(activity: Activity, title: String, text: String, isCancelable: Boolean) {
+        MaterialAlertDialogBuilder(activity)
+            .setTitle(title)
+            .setMessage(text)
+            .setCancelable(isCancelable)
+            .setPositiveButton("Ок", null)
+            .show()
     }
 
     fun getDateTimeToken(s: String): String {

@@ -9,11 +9,11 @@ class BootDownloadAction(
 ) : () -> Unit {
     override fun invoke() {
         try {
-            owner.fw = owner.utils.getBoot(owner.actualBoot)!!
+            owner.fw = owner.Utils.getBoot(owner.actualBoot)!!
 
             android.os.Handler(android.os.Looper.getMainLooper()).post {
                 owner.context?.let { ctx ->
-                    owner.toast(ctx, "Идет скачивание")
+                    with(owner) { ctx.toast("Идет скачивание") }
                 }
             }
 
@@ -28,18 +28,18 @@ class BootDownloadAction(
             if (repeatCount.element > 5) {
                 android.os.Handler(android.os.Looper.getMainLooper()).post {
                     owner.context?.let { ctx ->
-                        owner.toast(ctx, "Ошибка обновления")
+                        with(owner) { ctx.toast("Ошибка обновления") }
                     }
                 }
             } else {
-                owner.mainActivity.setStopUpdate(false)
-                owner.clickButton = true
+                owner.mainActivity.stopUpdate = false
+                owner.isClickButton = true
             }
 
         } catch (e: Exception) {
             android.os.Handler(android.os.Looper.getMainLooper()).post {
                 owner.context?.let { ctx ->
-                    owner.toast(ctx, "Ошибка обновления")
+                    with(owner) { ctx.toast("Ошибка обновления") }
                 }
             }
         }

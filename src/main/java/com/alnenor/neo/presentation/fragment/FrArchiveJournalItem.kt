@@ -81,7 +81,7 @@ class FrArchiveJournalItem: Fragment() {
             binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         } else if (!archiveEventModel.eventsModel.isNullOrEmpty()){
             rwEventsModelAdapter = RwEventsModelAdapter(requireContext())
-            rwEventsModelAdapter.setEventsModelList(archiveEventModel.eventsModel)
+            rwEventsModelAdapter.eventsModelList = archiveEventModel.eventsModel
             binding.recyclerView.adapter = rwEventsModelAdapter
             binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         } else if (!archiveEventModel.changesModel.isNullOrEmpty()){

@@ -16,7 +16,7 @@ class FrArchiveJournalOnViewCreatedClosure14x1(
 ) : () -> Unit {
     override fun invoke() {
         val sendRes = Ref.IntRef()
-        sendRes.element = journal.utils.sendJson(cloudIdFromMemmory.get(), res.get()!!.json)
+        sendRes.element = journal.Utils.sendJson(cloudIdFromMemmory.get()!!, res.get()!!.json)
         val mainHandler = Handler(Looper.getMainLooper())
         mainHandler.post {
             if (sendRes.element == 1) {

@@ -6,9 +6,9 @@ import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
 // Wraps a function as a LiveData Observer
-class FrArchiveJournalSamAndroidxLifecycleObserverClosure0(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override fun onChanged(t: Any?) = function(t)
-    override val functionDelegate: Function<*> get() = function
+class FrArchiveJournalSamAndroidxLifecycleObserverClosure0<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
+    override fun onChanged(t: T) = function(t)
+    override fun getFunctionDelegate(): Function<*> = function
     override fun equals(other: Any?): Boolean = other is Observer<*> &&
             other is FunctionAdapter &&
             functionDelegate == other.functionDelegate

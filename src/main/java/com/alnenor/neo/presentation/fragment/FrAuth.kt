@@ -88,7 +88,7 @@ class FrAuth : Fragment() {
             if (!it.isNullOrEmpty()) {
                 binding.progressBar.visibility = View.GONE
             }
-            rvAdapter.setParamModelList(it)
+            rvAdapter.paramModelList = it
         }
 
         mainActivity = activity as MainActivity
@@ -153,16 +153,16 @@ class FrAuth : Fragment() {
         //adapter
         rvAdapter = RwParamAdapter(requireContext(),childFragmentManager)
         rvAdapter.setHasStableIds(true)
-        rvAdapter.setEnableToWrite(true)
-        rvAdapter.setParamModelList(paramModelList)
+        rvAdapter.enableToWrite = true
+        rvAdapter.paramModelList = paramModelList
         binding.recyclerView.adapter = rvAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerView.itemViewCacheSize = 100
+        binding.recyclerView.setItemViewCacheSize(100)
 
         binding.auth.setOnClickListener {
             var login = ""
             var password = ""
-            for (item in rvAdapter.getParamListAfterEdited()) {
+            for (item in rvAdapter.paramListAfterEdited) {
                 if (item.name == "levelInput") login = item.data
                 if (item.name == "passwordInput") password = item.data
             }
@@ -190,7 +190,7 @@ class FrAuth : Fragment() {
             .setPositiveButton("Да") { _, _ ->
                 var login = ""
                 var password = ""
-                for (item in rvAdapter.getParamListAfterEdited()) {
+                for (item in rvAdapter.paramListAfterEdited) {
                     if (item.name == "levelInput") login = item.data
                     if (item.name == "passwordInput") password = item.data
                 }
@@ -201,7 +201,7 @@ class FrAuth : Fragment() {
             hideKeyboardFrom(requireActivity(),binding.recyclerView)
             var login = ""
             var password = ""
-            for (item in rvAdapter.getParamListAfterEdited()) {
+            for (item in rvAdapter.paramListAfterEdited) {
                 if (item.name == "levelInput") login = item.data
                 if (item.name == "passwordInput") password = item.data
             }

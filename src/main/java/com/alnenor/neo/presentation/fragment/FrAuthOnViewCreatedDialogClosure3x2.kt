@@ -4,6 +4,6 @@ import android.content.DialogInterface
 
 class FrAuthOnViewCreatedDialogClosure3x2 internal constructor(private val frAuth: FrAuth): DialogInterface.OnClickListener{
     override fun onClick(p0: DialogInterface?, p1: Int) {
-        frAuth.mainActivity.autoServiceAuth = false
+        frAuth.mainActivity.isAutoServiceAuth = false
     }
 }

@@ -14,6 +14,6 @@ class FrAuthOnViewCreatedDialogClosure4x1 internal constructor(
         tokenType.set(sharedPreferences.getInt(frAuth.mainActivity.TOKEN_TYPE, 0))
         id.set(sharedPreferences.getString(
             frAuth.mainActivity.ID_NAME, "").toString())
-        frAuth.mainActivity.autoFactoryAuth = true
+        frAuth.mainActivity.isAutoFactoryAuth = true
     }
 }

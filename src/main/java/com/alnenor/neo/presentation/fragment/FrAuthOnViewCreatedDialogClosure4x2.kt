@@ -6,6 +6,6 @@ class FrAuthOnViewCreatedDialogClosure4x2 internal constructor(
     private val frAuth: FrAuth
 ): DialogInterface.OnClickListener{
     override fun onClick(p0: DialogInterface?, p1: Int) {
-        frAuth.mainActivity.autoFactoryAuth = false
+        frAuth.mainActivity.isAutoFactoryAuth = false
     }
 }

@@ -94,7 +94,7 @@ class FrBatteryQr : Fragment() {
             initialiseDetectorsAndSources()
         }
 
-        mainActivity.setQrCodeScan(true)
+        mainActivity.isQrCodeScan = true
         // Waits for another fragment to finish reading, then runs the battery activation stages
         settingThread = Thread {
             try {
@@ -157,7 +157,7 @@ class FrBatteryQr : Fragment() {
     }
 
     override fun onDestroy() {
-        mainActivity.setQrCodeScan(false)
+        mainActivity.isQrCodeScan = false
         super.onDestroy()
         _binding = null
         mainActivity.isFragmentRead = false

@@ -38,11 +38,11 @@ class FrBatteryQrInitialiseDetectorsAndSourcesReceiveDetectionsDialogClosure2x1(
                         val output =
                             builder.findViewById<WatcherAwareTextInputEditText>(R.id.percent_field_input).text.toString()
                         if (output.isNotEmpty() && output.toDouble() <= 100 && output.toDouble() >= 0) {
-                            qr.setBatStart(output.toDouble())
+                            qr.batStart = output.toDouble()
                             Handler(Looper.getMainLooper()).post {
                                 qr.makeToast("Будет произведена депассивация батареи в течение 20 минут. Убедитесь, что данная процедура завершиться успешно путем проверки напряжения основной батареи спустя 20 мин.")
                             }
-                            qr.setEtap1(true)
+                            qr.isEtap1 = true
                             builder.dismiss()
                         } else {
                             Toast.makeText(qr.mainActivity, "Введите значение от 0 до 100", Toast.LENGTH_LONG).show()
@@ -62,7 +62,7 @@ class FrBatteryQrInitialiseDetectorsAndSourcesReceiveDetectionsDialogClosure2x1(
                 Handler(Looper.getMainLooper()).post {
                     qr.makeToast("Будет произведена депассивация батареи в течение 20 минут. Убедитесь, что данная процедура завершиться успешно путем проверки напряжения основной батареи спустя 20 мин.")
                 }
-                qr.setEtap1(true)
+                qr.isEtap1 = true
             }
         }
     }

@@ -267,7 +267,7 @@ class FrCalibrate : Fragment() {
                 paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x80)
                 paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x81)
             }
-            rvAdapter.setParamModelList(paramModelListNew)
+            rvAdapter.paramModelList = paramModelListNew
         }
 
         mainActivity.clearFragment()
@@ -363,7 +363,7 @@ class FrCalibrate : Fragment() {
 
         rvAdapter = RwParamAdapter(requireContext(), childFragmentManager)
         rvAdapter.setHasStableIds(true)
-        rvAdapter.setParamModelList(paramModelList)
+        rvAdapter.paramModelList = paramModelList
         binding.recyclerView.adapter = rvAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.setItemViewCacheSize(100)
@@ -371,7 +371,7 @@ class FrCalibrate : Fragment() {
 
         //Установка полномочий на запись. Если пользователь имеет высокие права то кнопки
         //включаются. Если простые то отключаются.
-        rvAdapter.setEnableToWrite(mainActivity.enableToService)
+        rvAdapter.enableToWrite = mainActivity.enableToService
         binding.cal1.visibility = if (mainActivity.enableToService) View.VISIBLE else View.GONE
         binding.cal2.visibility = if (mainActivity.enableToService) View.VISIBLE else View.GONE
         binding.meas.visibility = if (mainActivity.enableToService) View.VISIBLE else View.GONE
@@ -575,13 +575,13 @@ class FrCalibrate : Fragment() {
                     step = ciclTime
                     var check = 0
                     //Проверка на прекращение считывания параметров.
-                    while (mainActivity.isFragmentRead()){
+                    while (mainActivity.isFragmentRead){
                         //Задержка в полсекунды
                         check++
                         Thread.sleep(500)
                         if (check > 5) break
                     }
-                    mainActivity.setFragmentRead(true)
+                    mainActivity.isFragmentRead = true
                     while (isRead){
                         if ((isClickButton)&&(enableRead)) {
                             //Сброс цикла считывания.
@@ -841,10 +841,10 @@ class FrCalibrate : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mainActivity.setDisableDispTest(true)
-        mainActivity.setTestDisp(false)
+        mainActivity.disableDispTest = true
+        mainActivity.isTestDisp = false
         _binding = null
-        mainActivity.setFragmentRead(false)
+        mainActivity.isFragmentRead = false
         isRead = false
     }
 

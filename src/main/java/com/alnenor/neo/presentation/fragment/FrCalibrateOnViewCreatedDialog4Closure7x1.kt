@@ -6,8 +6,8 @@ import android.widget.Toast
 class FrCalibrateOnViewCreatedDialog4Closure7x1(private val fragment: FrCalibrate) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         Toast.makeText(fragment.activity, "Идет изменение коэффициентов", Toast.LENGTH_SHORT).show()
-        fragment.setListKoeff(fragment.getSortList(3))
-        fragment.setTypeSend(20)
-        fragment.setClickButton(true)
+        fragment.listKoeff = fragment.getSortList(3)
+        fragment.typeSend = 20
+        fragment.isClickButton = true
     }
 }

@@ -10,6 +10,6 @@ class FrCalibrateOnViewCreatedDialog7Closure10x1 internal constructor(private va
         Toast.makeText(fragment.activity, "Идет изменение коэффициентов", Toast.LENGTH_SHORT).show()
         fragment.listKoeff = fragment.getSortList(6)
         fragment.typeSend = 20
-        fragment.clickButton = true
+        fragment.isClickButton = true
     }
 }

@@ -13,8 +13,7 @@ internal class FrCalibrateSamAndroidxLifecycleObserverClosure0(private val funct
         }
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int = functionDelegate.hashCode()
 

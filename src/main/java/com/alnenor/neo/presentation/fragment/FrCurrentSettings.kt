@@ -135,9 +135,9 @@ class FrCurrentSettings : Fragment()  {
                val newTooltip = Utils.getErrorsDescr(newValue)
                newValue = newValue.replace("28","У")
                newValue = newValue.replace("29","Р")
-               val newParamModel = ParamModel(name = "iv_errors_all", unitId = "",
-                   dataId = 0, valueType = "", paramFormat = "",data = newValue, value = newValue, length = 10, modbusNum = 0,
-                   description = "Ошибки", dropdownValues = listOf(""), tooltip = newTooltip, readOnly = "")
+               val newParamModel = ParamModel(name = "iv_errors_all", area = "",
+                   register = 0, typeModbus = "", order = "",data = newValue, prevData = newValue, sort = 10, type = 0,
+                   description = "Ошибки", spinnerArray = listOf(""), tooltipText = newTooltip, hidden = "")
 
                paramModelListNew.add(newParamModel)
 
@@ -152,8 +152,8 @@ class FrCurrentSettings : Fragment()  {
                paramModelListNew.removeAll(FrCurrentSettingsOnViewCreatedClosure3x3)
                paramModelListNew.removeAll(FrCurrentSettingsOnViewCreatedClosure3x4)
            }
-            paramModelListNew = paramModelListNew.sortedWith(FrCurrentSettingsOnViewCreatedInvokeInlinedSortedByClosure3x1<ParamModel>()).toMutableList()
-            rvAdapter.setParamModelList(paramModelListNew)
+            paramModelListNew = paramModelListNew.sortedWith(FrCurrentSettingsOnViewCreatedInvokeInlinedSortedByClosure3x1()).toMutableList()
+            rvAdapter.paramModelList = paramModelListNew
         })
 
 

@@ -74,7 +74,7 @@ class FrGeneralInfo : Fragment() {
             {
                 binding.progressBar.visibility = View.GONE
             }
-            rvAdapter.setParamModelList(it!!)
+            rvAdapter.paramModelList = it!!
         }
 
         mainActivity = activity as MainActivity

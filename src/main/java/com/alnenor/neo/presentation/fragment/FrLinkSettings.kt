@@ -114,7 +114,7 @@ class FrLinkSettings : Fragment() {
 
         viewModel = ViewModelProvider(this, viewModelFactoryCommon).get(FrLinkSettingsVM::class.java)
         viewModelCommon = ViewModelProvider(requireActivity(), viewModelFactoryCommon).get(MainActivityVM::class.java)
-        viewModelCommon.getParamModelLinkSettingsList().value = listOf()
+        viewModelCommon.paramModelLinkSettingsList.value = listOf()
 
         mapToAPN = mutableMapOf(
             APN_BEELINE to TYPE_BEELINE,
@@ -147,14 +147,14 @@ class FrLinkSettings : Fragment() {
         mainActivity.clearFragment()
 
         val prefLogin = requireActivity().getSharedPreferences(
-            mainActivity.getAPP_PREFERENCES(),
+            mainActivity.APP_PREFERENCES,
             AppCompatActivity.MODE_PRIVATE
         )
 
 
         rvAdapter = RwParamLinkAdapter(requireContext(), childFragmentManager)
         rvAdapter.setHasStableIds(true)
-        rvAdapter.setParamModelList(paramModelList)
+        rvAdapter.paramModelList = paramModelList
 
         binding.recyclerView.adapter = rvAdapter
 
@@ -164,39 +164,39 @@ class FrLinkSettings : Fragment() {
         binding.recyclerView.setItemViewCacheSize(100)
 
 
-        rvAdapter.setMapToAPN(mapToAPN)
-        rvAdapter.setMapAPN(mapAPN)
+        rvAdapter.mapToAPN = mapToAPN
+        rvAdapter.mapAPN = mapAPN
 
-        rvAdapter.setMapLogin(mapLogin)
-        rvAdapter.setMapPassword(mapPassword)
+        rvAdapter.mapLogin = mapLogin
+        rvAdapter.mapPassword = mapPassword
 
-        rvAdapter.setEnableToWrite(mainActivity.getEnableToWrite())
-        rvAdapter.setEnableToWritePotreb(mainActivity.getEnableToWriteArchive())
+        rvAdapter.enableToWrite = mainActivity.enableToWrite
+        rvAdapter.enableToWritePotreb = mainActivity.enableToWriteArchive
         binding.setIp.setVisibility(
-            (if (!mainActivity.getEnableToWrite()) {
-                if (!mainActivity.getEnableToWriteArchive()) View.GONE else View.VISIBLE
+            (if (!mainActivity.enableToWrite) {
+                if (!mainActivity.enableToWriteArchive) View.GONE else View.VISIBLE
             } else View.VISIBLE).toInt()
         )
         binding.loadSert.setVisibility(
-            (if (!mainActivity.getEnableToWrite()) {
-                if (!mainActivity.getEnableToService()) {
-                    if (!mainActivity.getEnableToFactory()) View.GONE else View.VISIBLE
+            (if (!mainActivity.enableToWrite) {
+                if (!mainActivity.enableToService) {
+                    if (!mainActivity.enableToFactory) View.GONE else View.VISIBLE
                 } else View.VISIBLE
             } else View.VISIBLE).toInt()
         )
 
         binding.switchArchive.setVisibility(
-            (if (!mainActivity.getEnableToWrite()) {
-                if (!mainActivity.getEnableToService()) {
-                    if (!mainActivity.getEnableToFactory()) View.GONE else View.VISIBLE
+            (if (!mainActivity.enableToWrite) {
+                if (!mainActivity.enableToService) {
+                    if (!mainActivity.enableToFactory) View.GONE else View.VISIBLE
                 } else View.VISIBLE
             } else View.VISIBLE).toInt()
         )
 
         binding.linearPartMain.setVisibility(
-            (if (!mainActivity.getEnableToWrite()) {
-                if (!mainActivity.getEnableToService()) {
-                    if (!mainActivity.getEnableToFactory()) View.GONE else View.VISIBLE
+            (if (!mainActivity.enableToWrite) {
+                if (!mainActivity.enableToService) {
+                    if (!mainActivity.enableToFactory) View.GONE else View.VISIBLE
                 } else View.VISIBLE
             } else View.VISIBLE).toInt()
         )
@@ -295,7 +295,7 @@ class FrLinkSettings : Fragment() {
             }
         }
 
-            viewModelCommon.getParamModelLinkSettingsList().observe(this.viewLifecycleOwner, {
+            viewModelCommon.paramModelLinkSettingsList.observe(this.viewLifecycleOwner, {
                 val spinnerList = mutableListOf<String>()
                 val paramModelListNew = mutableListOf<ParamModel>()
 
@@ -337,11 +337,11 @@ class FrLinkSettings : Fragment() {
                     paramModelListNew.add(paramModelSpinner)
                     paramModelListNew.addAll(it)
                 }
-                rvAdapter.setParamModelList(paramModelListNew)
+                rvAdapter.paramModelList = paramModelListNew
             })
         thread {
             mainActivity.sendRequestToRead(
-                mainActivity.getLINK_SETTINGS_WINDOW()
+                mainActivity.LINK_SETTINGS_WINDOW
             ) { onWriteChangeUpdate(it) }
         }
         val dialog = MaterialAlertDialogBuilder(requireContext())
@@ -351,7 +351,7 @@ class FrLinkSettings : Fragment() {
                 var j = 0
                 var isWrite = true
                 var isChange = false
-                for (item in rvAdapter.getParamListAfterEdited()) {
+                for (item in rvAdapter.paramListAfterEdited) {
                     j += 1
                     tempList.add(item)
                     if (item.data == "" &&  item.register != 64 && item.register != 26 && item.register != 19 && item.register != 1  && item.register != 2 && item.register != 3  && item.register != 65  && item.register != 66 && item.register != 67 && item.register != 71)
@@ -382,7 +382,7 @@ class FrLinkSettings : Fragment() {
 
                 mainActivity.sendRequestToWrite(
                     tempList,
-                    mainActivity.getLINK_SETTINGS_WINDOW()
+                    mainActivity.LINK_SETTINGS_WINDOW
                 ) { onWriteChange(it) }
 
             })
@@ -391,10 +391,10 @@ class FrLinkSettings : Fragment() {
         // Requests a write token from the server unless the stored token already allows changes, then asks for confirmation
         binding.setIp.setOnClickListener {
             binding.recyclerView.clearFocus()
-            val tokenCnt = prefLogin.getInt(mainActivity.getTOKEN_CNT(), 0)
-            var cur_token = prefLogin.getString(mainActivity.getTOKEN_NAME(), "").toString()
-            var cur_id_user = prefLogin.getString(mainActivity.getID_NAME(), "").toString()
-            val cur_token_type = prefLogin.getInt(mainActivity.getTOKEN_TYPE(), 0)
+            val tokenCnt = prefLogin.getInt(mainActivity.TOKEN_CNT, 0)
+            var cur_token = prefLogin.getString(mainActivity.TOKEN_NAME, "").toString()
+            var cur_id_user = prefLogin.getString(mainActivity.ID_NAME, "").toString()
+            val cur_token_type = prefLogin.getInt(mainActivity.TOKEN_TYPE, 0)
             val editor = prefLogin.edit()
             isServerToken = false
 
@@ -411,9 +411,9 @@ class FrLinkSettings : Fragment() {
                             try {
                                 cur_token = viewModel.writeDataToServer(
                                     cur_id_user,
-                                    mainActivity.getIMEI_MODEM()!!,
+                                    mainActivity.IMEI_MODEM!!,
                                     (-1).toLong(),
-                                    mainActivity.getSN_MODEM()!!,
+                                    mainActivity.SN_MODEM!!,
                                     tokenCnt,
                                     cur_token
                                 )
@@ -421,10 +421,10 @@ class FrLinkSettings : Fragment() {
                                 handler.post {
                                     if (cur_token != null && cur_id_user != null) {
 
-                                        editor.putInt(mainActivity.getTOKEN_TYPE(), 2)
-                                        editor.putInt(mainActivity.getTOKEN_CNT(), (tokenCnt + 1))
-                                        editor.putString(mainActivity.getTOKEN_FRAGMENT_NAME(), "sert")
-                                        editor.putString(mainActivity.getTOKEN_NAME(), cur_token)
+                                        editor.putInt(mainActivity.TOKEN_TYPE, 2)
+                                        editor.putInt(mainActivity.TOKEN_CNT, (tokenCnt + 1))
+                                        editor.putString(mainActivity.TOKEN_FRAGMENT_NAME, "sert")
+                                        editor.putString(mainActivity.TOKEN_NAME, cur_token)
                                         editor.apply()
 
                                         isServerToken = true
@@ -470,7 +470,7 @@ class FrLinkSettings : Fragment() {
                     Thread.sleep(500)
                 } while (cnt <= 5)
                 var step = 0
-                mainActivity.setFragmentRead(true)
+                mainActivity.isFragmentRead = true
 
                 while (isRead)
                 {
@@ -487,12 +487,12 @@ class FrLinkSettings : Fragment() {
                             )
                         isNeedUpdate = true
                     }
-                    if (step >= mainActivity.getResponseSleep() ) {
+                    if (step >= mainActivity.responseSleep ) {
                         if (enableRead)
                         {
                             if(isNeedUpdate)
                             {
-                                mainActivity.sendRequestToRead(mainActivity.getLINK_SETTINGS_WINDOW()) { onWriteChangeUpdate(it) }
+                                mainActivity.sendRequestToRead(mainActivity.LINK_SETTINGS_WINDOW) { onWriteChangeUpdate(it) }
                             isNeedUpdate = false
                             }
                             else {
@@ -602,7 +602,7 @@ class FrLinkSettings : Fragment() {
         super.onDestroy()
 
         _binding = null
-        mainActivity.setFragmentRead(false)
+        mainActivity.isFragmentRead = false
         isRead = false
     }
 

@@ -8,13 +8,13 @@ class FrLinkSettingsOnViewCreatedClosure3x1(private val settings : FrLinkSetting
                      private val isDownload: AtomicReference<Boolean?>, private val repeat : AtomicReference<Int?>) : Function0<Unit> {
         override fun invoke() {
             try {
-                settings.sert = settings.utils.getSert(iden.get()!!)!!
+                settings.sert = settings.Utils.getSert(iden.get()!!)!!
 
                 val myHandler = Handler(Looper.getMainLooper())
                 myHandler.post{
                     val context = settings.context
                     if (context != null)
-                        settings.toast(context, "Идет скачивание")
+                        with(settings) { context.toast("Идет скачивание") }
                 }
 
                 while(isDownload.get()!!){
@@ -27,14 +27,14 @@ class FrLinkSettingsOnViewCreatedClosure3x1(private val settings : FrLinkSetting
 
                 //после завершения скачивания запускаем снова обновление
                 settings.mainActivity.stopUpdate = false
-                settings.clickButton = true
+                settings.isClickButton = true
 
             } catch (e: Exception) {
                 val myHandler = Handler(Looper.getMainLooper())
                 myHandler.post{
                     val context = settings.context
                     if (context != null)
-                        settings.toast(context, "Ошибка обновления")
+                        with(settings) { context.toast("Ошибка обновления") }
                 }
             }
         }

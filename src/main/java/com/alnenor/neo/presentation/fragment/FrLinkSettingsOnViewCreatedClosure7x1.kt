@@ -7,7 +7,7 @@ class FrLinkSettingsOnViewCreatedClosure7x1(private val settings : FrLinkSetting
                         private val editor : SharedPreferences.Editor, private val tokenCnt : AtomicReference<Int?>,
                         private val tokenFromMemmory : AtomicReference<String?>) : Function0<Unit> {
     override fun invoke() {
-        var r = settings.utils.getToken(id.get())
+        var r = settings.Utils.getToken(id.get()!!)
         when(r.id?.toInt()){
             -1 -> {var ed = settings.mainActivity
                 editor.putString(ed.TOKEN_NAME, "")
@@ -15,15 +15,15 @@ class FrLinkSettingsOnViewCreatedClosure7x1(private val settings : FrLinkSetting
                 editor.putInt(ed1.TOKEN_CNT, 0)
                 editor.apply()}
             -2 -> {if ((tokenCnt.get()!! < 1)&&(tokenFromMemmory.get() != "")){
-                settings.serverToken = false
+                settings.isServerToken = false
             }}
             else -> {
-                if (r.token != "") settings.serverToken = true
+                if (r.token != "") settings.isServerToken = true
                 tokenFromMemmory.set(r.token.toString())
                 val ed = settings.mainActivity
                 editor.putString(ed.TOKEN_NAME, r.token)
                 val ed1 = settings.mainActivity
-                editor.putString(ed1.TOKEN_VALID_NAME, settings.utils.getDateTimeToken(r?.validDate.toString() ?: "-"))
+                editor.putString(ed1.TOKEN_VALID_NAME, settings.Utils.getDateTimeToken(r?.validDate.toString() ?: "-"))
                 val ed2 = settings.mainActivity
                 editor.putInt(ed2.TOKEN_CNT, ed2.OFFLAIN_TOKEN)
                 editor.apply()

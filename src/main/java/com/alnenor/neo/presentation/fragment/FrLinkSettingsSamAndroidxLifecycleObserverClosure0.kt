@@ -5,10 +5,9 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class FrLinkSettingsSamAndroidxLifecycleObserverClosure0<T>(private val function: (T?) -> Unit) :
     Observer<T>, FunctionAdapter {
-    override fun onChanged(t: T?) = function.invoke(t)
+    override fun onChanged(value: T) = function.invoke(value)
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     // two adapters are equal when they wrap the same function
     override fun equals(other: Any?): Boolean =

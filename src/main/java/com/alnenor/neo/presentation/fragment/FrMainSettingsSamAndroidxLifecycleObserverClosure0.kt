@@ -12,8 +12,7 @@ internal class FrMainSettingsSamAndroidxLifecycleObserverClosure0 (private val f
                 && functionDelegate == other.functionDelegate)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return functionDelegate.hashCode()

@@ -18,7 +18,7 @@ internal class  FrSertificateOnViewCreatedClosure4x1(private val preferences: Sh
         if (tokenType == "1"){ tokenTypeDescr = "Поставщик"; textOfflain = "Оффлайн использование" + " (осталось попыток):  "+ tokenCnt + " \n\n"}
         if (tokenType == "2"){ tokenTypeDescr = "Сервисный центр"; textOfflain = ""}
         if (tokenType == "3"){ tokenTypeDescr = "Производитель"; textOfflain = ""}
-        val result : CertificateModel = sertificate.utils.getToken(sertificate.id_2)
+        val result : CertificateModel = sertificate.Utils.getToken(sertificate.id)
         if (result.id?.toInt() == -1){
             textToShow = "Разрешений нет"
             preferences
@@ -38,14 +38,14 @@ internal class  FrSertificateOnViewCreatedClosure4x1(private val preferences: Sh
                 preferences
                     .edit()
                     .putString(sertificate.mainActivity.TOKEN_NAME, result.token )
-                    .putString(sertificate.mainActivity.TOKEN_VALID_NAME, sertificate.utils.getDateTimeToken(result.validDate.toString()))
+                    .putString(sertificate.mainActivity.TOKEN_VALID_NAME, sertificate.Utils.getDateTimeToken(result.validDate.toString()))
                     .putInt(sertificate.mainActivity.TOKEN_CNT, sertificate.mainActivity.OFFLAIN_TOKEN)
                     .putInt(sertificate.mainActivity.TOKEN_TYPE, result.tokenType!!)
                     .apply()
                 if (result.tokenType!!.toString() == "1"){ tokenTypeDescr = "Поставщик"; textOfflain = "Оффлайн использование" + " (осталось попыток):  "+ tokenCnt + " \n\n"}
                 if (result.tokenType!!.toString() == "2"){ tokenTypeDescr = "Сервисный центр"; textOfflain = ""}
                 if (result.tokenType!!.toString() == "3"){ tokenTypeDescr = "Производитель"; textOfflain = ""}
-                textToShow = "Токен:  ${result.token?: "-"} \n\n${textOfflain }" + "Уровень доступа:  $tokenTypeDescr \n\nДействует до: ${sertificate.utils.getDateTimeToken(result.validDate.toString())}"
+                textToShow = "Токен:  ${result.token?: "-"} \n\n${textOfflain }" + "Уровень доступа:  $tokenTypeDescr \n\nДействует до: ${sertificate.Utils.getDateTimeToken(result.validDate.toString())}"
             }
         }
         val handler = Handler(Looper.getMainLooper())

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 internal class  FrSertificateOnViewCreatedClosure5x1(private val sertificate : FrSertificate, private val cloudId: AtomicReference<String?>, private val preferences: SharedPreferences): () -> Unit {
     override fun invoke() {
-        val result : CloudNeoModel = sertificate.utils.getCloudNeo(cloudId.get()!!)
+        val result : CloudNeoModel = sertificate.Utils.getCloudNeo(cloudId.get()!!)
         if (result.id?.toInt() == -1) {
             val handler = Handler(Looper.getMainLooper())
             handler.post {

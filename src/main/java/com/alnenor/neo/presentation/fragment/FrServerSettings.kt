@@ -127,7 +127,7 @@ class FrServerSettings : Fragment() {
                     }
                 }
             }
-            rvAdapter.setParamModelList(paramModelListNew)
+            rvAdapter.paramModelList = paramModelListNew
         }
 
         mainActivity = (activity as MainActivity)

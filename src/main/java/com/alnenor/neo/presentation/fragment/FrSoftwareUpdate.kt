@@ -79,7 +79,7 @@ class FrSoftwareUpdate: Fragment() {
         binding.setUpdate.visibility = View.GONE
         binding.setUpdateBoot.visibility = View.GONE
         viewModelCommon.softwareParamList.observe(viewLifecycleOwner) {
-            rvAdapter.setParamModelList(it)
+            rvAdapter.paramModelList = it
             if (it.isNotEmpty()){
                 currentFw = it[0].data
                 currentBoot = it[2].data
@@ -122,7 +122,7 @@ class FrSoftwareUpdate: Fragment() {
                     if (actualFwSize != Utils.arrOut.size){
                         binding.linearProgressBar.visibility = View.GONE
                         binding.lineraLayout.visibility = View.VISIBLE
-                        mainActivity.setStopUpdate(false)
+                        mainActivity.stopUpdate = false
                         binding.setUpdate.isEnabled = false
                         binding.setUpdateBoot.isEnabled = false
                         binding.progressBar.progress = 0
@@ -141,7 +141,7 @@ class FrSoftwareUpdate: Fragment() {
                             binding.linearProgressBar.visibility = View.VISIBLE
                             binding.lineraLayout.visibility = View.VISIBLE
                             binding.textView.text = "Обновление прошивки счетчика"
-                            mainActivity.setStopUpdate(false)
+                            mainActivity.stopUpdate = false
                             binding.progressBar.progress = 0
                             binding.setUpdate.isEnabled = false
                             binding.setUpdateBoot.isEnabled = false
@@ -153,7 +153,7 @@ class FrSoftwareUpdate: Fragment() {
                             binding.linearProgressBar.visibility = View.GONE
                             binding.lineraLayout.visibility = View.VISIBLE
                             binding.textView.text = "Идет проверка версии ПО"
-                            mainActivity.setStopUpdate(false)
+                            mainActivity.stopUpdate = false
                             binding.setUpdate.isEnabled = false
                             binding.setUpdateBoot.isEnabled = false
                             enableRead = false
@@ -177,7 +177,7 @@ class FrSoftwareUpdate: Fragment() {
                     if (actualBootSize != Utils.arrOut.size){
                         binding.linearProgressBar.visibility = View.GONE
                         binding.lineraLayout.visibility = View.VISIBLE
-                        mainActivity.setStopUpdate(false)
+                        mainActivity.stopUpdate = false
                         binding.setUpdate.isEnabled = false
                         binding.setUpdateBoot.isEnabled = false
                         binding.progressBar.progress = 0
@@ -196,7 +196,7 @@ class FrSoftwareUpdate: Fragment() {
                             binding.linearProgressBar.visibility = View.VISIBLE
                             binding.lineraLayout.visibility = View.VISIBLE
                             binding.textView.text = "Обновление Загрузчика"
-                            mainActivity.setStopUpdate(false)
+                            mainActivity.stopUpdate = false
                             binding.progressBar.progress = 0
                             binding.setUpdate.isEnabled = false
                             binding.setUpdateBoot.isEnabled = false
@@ -209,7 +209,7 @@ class FrSoftwareUpdate: Fragment() {
                             binding.linearProgressBar.visibility = View.GONE
                             binding.lineraLayout.visibility = View.VISIBLE
                             binding.textView.text = "Идет проверка версии ПО"
-                            mainActivity.setStopUpdate(false)
+                            mainActivity.stopUpdate = false
                             binding.setUpdate.isEnabled = false
                             binding.setUpdateBoot.isEnabled = false
                             enableRead = false
@@ -337,7 +337,7 @@ class FrSoftwareUpdate: Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mainActivity.setStopUpdate(true)
+        mainActivity.stopUpdate = true
         isRead = false
         if (!enableRead) {
             getContext()?.toast("Идет отмена обновления")

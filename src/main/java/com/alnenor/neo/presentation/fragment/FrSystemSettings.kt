@@ -90,7 +90,7 @@ class FrSystemSettings : Fragment() {
         //region BottomSheet
         val bottomSheetBehavior = BottomSheetBehavior.from(binding.standardBottomSheet)
 
-        bottomSheetBehavior.state = if(mainActivity.getEnableToFactory()) STATE_EXPANDED else STATE_HIDDEN
+        bottomSheetBehavior.state = if(mainActivity.enableToFactory) STATE_EXPANDED else STATE_HIDDEN
 
         binding.control1.setOnClickListener {
             bottomSheetBehavior.state = STATE_EXPANDED
@@ -103,32 +103,32 @@ class FrSystemSettings : Fragment() {
             if (!list.isNullOrEmpty()) {
                 binding.progressBar.visibility =  View.GONE
             }
-            rvAdapter.setParamModelList(list!!)
+            rvAdapter.paramModelList = list!!
         }
 
 
          mainActivity.clearFragment() // очистка списка
-         val preferences = requireActivity().getSharedPreferences(mainActivity.getAPP_PREFERENCES(), Context.MODE_PRIVATE)
+         val preferences = requireActivity().getSharedPreferences(mainActivity.APP_PREFERENCES, Context.MODE_PRIVATE)
 
          rvAdapter = RwParamAdapter(requireContext(), childFragmentManager)    // адаптер
          rvAdapter.setHasStableIds(true)
-         rvAdapter. setParamModelList(paramModelList)
+         rvAdapter.paramModelList = paramModelList
          binding.recyclerView.adapter = rvAdapter
          binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
          binding.recyclerView.setItemViewCacheSize(100) // максимум храним в памяти 100
 
          //region Проверка на доступность уровней
-         rvAdapter.setEnableToWrite( mainActivity.getEnableToService() ) // запись разрешена при сервисном доступе
+         rvAdapter.enableToWrite = mainActivity.enableToService // запись разрешена при сервисном доступе
 
-         binding.setSettings.visibility = if( mainActivity.getEnableToService() ) VISIBLE else GONE
-         binding.resetSystemErrors.visibility = if( mainActivity.getEnableToService() ) VISIBLE else GONE
-         binding.resetArchive.visibility = if( mainActivity.getEnableToService() ) VISIBLE else GONE
-         binding.resetFactory.visibility = if( mainActivity.getEnableToService() ) VISIBLE else GONE
+         binding.setSettings.visibility = if( mainActivity.enableToService ) VISIBLE else GONE
+         binding.resetSystemErrors.visibility = if( mainActivity.enableToService ) VISIBLE else GONE
+         binding.resetArchive.visibility = if( mainActivity.enableToService ) VISIBLE else GONE
+         binding.resetFactory.visibility = if( mainActivity.enableToService ) VISIBLE else GONE
 
-         binding.resetStats.visibility = if( mainActivity.getEnableToFactory() )VISIBLE else GONE
-         binding.setActivate.visibility = if( mainActivity.getEnableToFactory() )VISIBLE else GONE
-         binding.setSbrosParolya.visibility = if( mainActivity.getEnableToFactory() )VISIBLE else GONE
-         binding.setUpdateServerInfo.visibility = if( mainActivity.getEnableToFactory() )VISIBLE else GONE
+         binding.resetStats.visibility = if( mainActivity.enableToFactory )VISIBLE else GONE
+         binding.setActivate.visibility = if( mainActivity.enableToFactory )VISIBLE else GONE
+         binding.setSbrosParolya.visibility = if( mainActivity.enableToFactory )VISIBLE else GONE
+         binding.setUpdateServerInfo.visibility = if( mainActivity.enableToFactory )VISIBLE else GONE
          //endregion
 
         //region Обработчики нажатий на кнопки
@@ -141,7 +141,7 @@ class FrSystemSettings : Fragment() {
                     var isWrite = true
                     var isChange = false        // изменение настроек
 
-                    rvAdapter.getParamListAfterEdited().forEach {
+                    rvAdapter.paramListAfterEdited.forEach {
                         i++
 
                         if ( (it.name != "mbr_tempInternal") && (it.name != "mbr_uncalibratedTemp")
@@ -254,12 +254,12 @@ class FrSystemSettings : Fragment() {
                 var cnt = 0
                 // ждем освобождения флага
                 do {
-                    if ( mainActivity.isFragmentRead() ) Thread.sleep(500)
+                    if ( mainActivity.isFragmentRead ) Thread.sleep(500)
                     else break
                     cnt++
                 } while (cnt <= 5)
 
-                mainActivity.setFragmentRead( true )   // устанавливаем флаг
+                mainActivity.isFragmentRead = true   // устанавливаем флаг
 
                 while (isRead) {  // цикл внешний для возможности остановки нити
 
@@ -271,7 +271,7 @@ class FrSystemSettings : Fragment() {
                         isReadyToSend = true
 
 
-                        if (typeSend == 0) mainActivity.sendRequestToWriteSystem(tempList, mainActivity.getSYSTEM_SETTINGS_WINDOW()) { valueResponse ->
+                        if (typeSend == 0) mainActivity.sendRequestToWriteSystem(tempList, mainActivity.SYSTEM_SETTINGS_WINDOW) { valueResponse ->
                             val list = valueResponse as? List<ParamModel>
 
                             if ( list == null || list.find { it.name == "---200" }  !=  null )   // это ошибка ?
@@ -283,7 +283,7 @@ class FrSystemSettings : Fragment() {
                                 viewModelCommon.paramModelSystemSettingsList.postValue(list)
 
                                 oneTime = false
-                                mainActivity.setFragmentRead( false )
+                                mainActivity.isFragmentRead = false
 
                                 requireActivity().runOnUiThread {
                                     Utils.makeMessage(requireActivity(), "Прошла процедура записи", "", true )
@@ -357,14 +357,14 @@ class FrSystemSettings : Fragment() {
                                         viewModelCommon.paramModelSystemSettingsList.postValue(list)
 
                                         oneTime = false
-                                        mainActivity.setFragmentRead(false)
+                                        mainActivity.isFragmentRead = false
                                     }
                                 }
 
                             } else {
                                 mainActivity.addLog(oneTime.toString())
                                 mainActivity.addLog(cntOneTime.toString())
-                                mainActivity.sendRequestToRead(mainActivity.getSYSTEM_SETTINGS_WINDOW()) { valueResponse ->
+                                mainActivity.sendRequestToRead(mainActivity.SYSTEM_SETTINGS_WINDOW) { valueResponse ->
                                     val list = valueResponse as? List<ParamModel>
 
                                     if (list == null || list.find { it.name == "---200" } !=  null) // ошибка
@@ -374,7 +374,7 @@ class FrSystemSettings : Fragment() {
                                         viewModelCommon.paramModelSystemSettingsList.postValue(list)
 
                                         oneTime = false
-                                        mainActivity.setFragmentRead(false)
+                                        mainActivity.isFragmentRead = false
                                     }
                                 }
                                 cntOneTime = 1
@@ -432,7 +432,7 @@ class FrSystemSettings : Fragment() {
 
         _binding = null
 
-        mainActivity.setFragmentRead( false )
+        mainActivity.isFragmentRead = false
         isRead = false
 
     }

@@ -157,7 +157,7 @@ class FrVerification : Fragment() {
             try {
                 if (needUpdate) {
                     var regimNeed = mb_pov_mode
-                    if (!mainActivity.getEnableToFactory()) {
+                    if (!mainActivity.enableToFactory) {
                         if (mb_pov_mode == "2") {
                             regimNeed = "0"
                         }
@@ -206,8 +206,8 @@ class FrVerification : Fragment() {
         radioButtonStateChange(1)
 
         binding.spinnerPoverkaRegim.adapter =
-            if (!mainActivity.getEnableToService()) {
-                if (mainActivity.getEnableToFactory()) {
+            if (!mainActivity.enableToService) {
+                if (mainActivity.enableToFactory) {
                     adapterAll
                 } else {
                     adapterNeAll
@@ -272,14 +272,14 @@ class FrVerification : Fragment() {
             try {
             var step: Int = ciclTime
             var cnt = 0
-            while(mainActivity.isFragmentRead()) {
+            while(mainActivity.isFragmentRead) {
                 if(cnt > 5) {
                     break
                 }
                 cnt ++
                 Thread.sleep(500)
             }
-            mainActivity.setFragmentRead(true)
+            mainActivity.isFragmentRead = true
             while (isRead) {
                 if (isClickButton) {
                     ciclTime = 4
@@ -387,7 +387,7 @@ class FrVerification : Fragment() {
         if (checked == 3) {
             binding.recyclerView.visibility = View.VISIBLE
             binding.groupPoverka.visibility = View.GONE
-            if (mainActivity.getEnableToService())
+            if (mainActivity.enableToService)
                 binding.groupTarirovka.visibility = View.VISIBLE
         }
     }
@@ -423,7 +423,7 @@ class FrVerification : Fragment() {
         radioButtonStateChange(1)
         _binding = null
         isRead = false
-        mainActivity.setFragmentRead(false)
+        mainActivity.isFragmentRead = false
     }
     private fun setPortraitOrientation() {
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

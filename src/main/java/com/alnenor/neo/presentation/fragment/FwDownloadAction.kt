@@ -9,11 +9,11 @@ class FwDownloadAction(
 ) : () -> Unit {
     override fun invoke() {
         try {
-            owner.fw = owner.utils.getFw(owner.actualFw)!!
+            owner.fw = owner.Utils.getFw(owner.actualFw)!!
 
             android.os.Handler(android.os.Looper.getMainLooper()).post {
                 owner.context?.let { ctx ->
-                    owner.toast(ctx, "Идет скачивание")
+                    with(owner) { ctx.toast("Идет скачивание") }
                 }
             }
 
@@ -28,18 +28,18 @@ class FwDownloadAction(
             if (repeatCount.element > 5) {
                 android.os.Handler(android.os.Looper.getMainLooper()).post {
                     owner.context?.let { ctx ->
-                        owner.toast(ctx, "Ошибка обновления")
+                        with(owner) { ctx.toast("Ошибка обновления") }
                     }
                 }
             } else {
-                owner.mainActivity.setStopUpdate(false)
-                owner.clickButton = true
+                owner.mainActivity.stopUpdate = false
+                owner.isClickButton = true
             }
 
         } catch (e: Exception) {
             android.os.Handler(android.os.Looper.getMainLooper()).post {
                 owner.context?.let { ctx ->
-                    owner.toast(ctx, "Ошибка обновления")
+                    with(owner) { ctx.toast("Ошибка обновления") }
                 }
             }
         }

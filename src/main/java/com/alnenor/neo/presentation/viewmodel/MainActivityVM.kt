@@ -34,4 +34,7 @@ class MainActivityVM @Inject constructor() : ViewModel() {
     // Software
     var softwareParamList: MutableLiveData<List<ParamModel>> = MutableLiveData()
 
+    // Errors
+    var errorFromService: MutableLiveData<Int> = MutableLiveData()
+
 }

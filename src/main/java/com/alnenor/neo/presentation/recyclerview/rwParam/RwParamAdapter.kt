@@ -207,7 +207,7 @@ class RwParamAdapter(
                     return@setOnLongClickListener true
                 }
             }
-            binding.analogData.boxStrokeColorStateList = myColorStateListInit
+            binding.analogData.setBoxStrokeColorStateList(myColorStateListInit)
             binding.analogDataInput.setTextColor(
                 ContextCompat.getColorStateList(
                     context,
@@ -236,7 +236,7 @@ class RwParamAdapter(
                 binding.analogDataInput.isEnabled = false
                 binding.analogDataInput.isFocusable = false
             }
-            binding.analogData.boxStrokeColorStateList = myColorStateListInit
+            binding.analogData.setBoxStrokeColorStateList(myColorStateListInit)
             binding.analogDataInput.setTextColor(
                 ContextCompat.getColorStateList(
                     context,
@@ -294,7 +294,7 @@ class RwParamAdapter(
                         changed = 1
                     } else {
                         changed = 0
-                        binding.analogData.boxStrokeColorStateList = myColorStateListInit
+                        binding.analogData.setBoxStrokeColorStateList(myColorStateListInit)
                         binding.analogDataInput.setTextColor(
                             ContextCompat.getColorStateList(
                                 context,
@@ -312,7 +312,7 @@ class RwParamAdapter(
 
                 override fun afterTextChanged(editable: Editable) {
                     if (changed == 1) {
-                        binding.analogData.boxStrokeColorStateList = myColorStateListChanged
+                        binding.analogData.setBoxStrokeColorStateList(myColorStateListChanged)
                         binding.analogDataInput.setTextColor(
                             ContextCompat.getColorStateList(
                                 context,
@@ -322,7 +322,7 @@ class RwParamAdapter(
                         changed = 0
                     }
                     val tempParamModel = paramModel.clone()
-                    tempParamModel.setData(editable.toString())
+                    tempParamModel.data = editable.toString()
                     paramListAfterEdited[position] = tempParamModel
 
                 }
@@ -345,7 +345,7 @@ class RwParamAdapter(
                 )
             )
             binding.description.text = paramModel.description
-            binding.analogData.boxStrokeColorStateList = myColorStateListInit
+            binding.analogData.setBoxStrokeColorStateList(myColorStateListInit)
             if (enableToWrite || (enableToWritePotreb && paramModel.name == "tbBalance")) {
                 binding.analogData.isEnabled = true
                 binding.analogData.isFocusable = true
@@ -395,7 +395,7 @@ class RwParamAdapter(
                         changed = 1
                     } else {
                         changed = 0
-                        binding.analogData.boxStrokeColorStateList = myColorStateListInit
+                        binding.analogData.setBoxStrokeColorStateList(myColorStateListInit)
                         binding.spinnerDataInput.setTextColor(
                             ContextCompat.getColorStateList(
                                 context,
@@ -414,7 +414,7 @@ class RwParamAdapter(
                 override fun afterTextChanged(editable: Editable) {
 
                     if (changed == 1) {
-                        binding.analogData.boxStrokeColorStateList = myColorStateListChanged
+                        binding.analogData.setBoxStrokeColorStateList(myColorStateListChanged)
 
                         binding.spinnerDataInput.setTextColor(
                             ContextCompat.getColorStateList(
@@ -425,7 +425,7 @@ class RwParamAdapter(
                         changed = 0
                     }
                     val tempParamModel = paramModel.clone()
-                    tempParamModel.setData(array.indexOf(editable.toString()).toString())
+                    tempParamModel.data = array.indexOf(editable.toString()).toString()
                     paramListAfterEdited[position] = tempParamModel
 
                 }
@@ -457,7 +457,7 @@ class RwParamAdapter(
                 binding.analogDataInput.isEnabled = false
                 binding.analogDataInput.isFocusable = false
             }
-            binding.analogData.boxStrokeColorStateList = myColorStateListInit
+            binding.analogData.setBoxStrokeColorStateList(myColorStateListInit)
             binding.analogDataInput.setTextColor(
                 ContextCompat.getColorStateList(
                     context,
@@ -507,7 +507,7 @@ class RwParamAdapter(
 
                 override fun afterTextChanged(editable: Editable) {
                     if (changed == 1) {
-                        binding.analogData.boxStrokeColorStateList = myColorStateListChanged
+                        binding.analogData.setBoxStrokeColorStateList(myColorStateListChanged)
                         binding.analogDataInput.setTextColor(
                             ContextCompat.getColorStateList(
                                 context,
@@ -518,7 +518,7 @@ class RwParamAdapter(
                         changed = 0
                     }
                     val tempParamModel = paramModel.clone()
-                    tempParamModel.setData(editable.toString())
+                    tempParamModel.data = editable.toString()
                     paramListAfterEdited[position] = tempParamModel
                 }
             })
@@ -561,9 +561,9 @@ class RwParamAdapter(
                 }
 
                 val tempParamModel = paramModel.clone()
-                tempParamModel.setData("0")
+                tempParamModel.data = "0"
                 if (isChecked) {
-                    tempParamModel.setData("1")
+                    tempParamModel.data = "1"
                 }
                 paramListAfterEdited[position] = tempParamModel
             }
@@ -578,7 +578,7 @@ class RwParamAdapter(
                     getCardBackgroundColor(position)
                 )
             )
-            binding.analogData.boxStrokeColorStateList = myColorStateListInit
+            binding.analogData.setBoxStrokeColorStateList(myColorStateListInit)
             binding.analogDataInput.setTextColor(
                 ContextCompat.getColorStateList(
                     context,
@@ -628,7 +628,7 @@ class RwParamAdapter(
                         changed = 0
                     }
                     val tempParamModel = paramModel.clone()
-                    tempParamModel.setData(editable.toString())
+                    tempParamModel.data = editable.toString()
                     paramListAfterEdited[position] = tempParamModel
 
                 }
@@ -644,7 +644,7 @@ class RwParamAdapter(
                     getCardBackgroundColor(position)
                 )
             )
-            binding.analogData.boxStrokeColorStateList = myColorStateListInit
+            binding.analogData.setBoxStrokeColorStateList(myColorStateListInit)
             binding.analogDataInput.setTextColor(
                 ContextCompat.getColorStateList(
                     context,
@@ -709,7 +709,7 @@ class RwParamAdapter(
 
                 override fun afterTextChanged(editable: Editable) {
                     if (changed == 1) {
-                        binding.analogData.boxStrokeColorStateList = myColorStateListChanged
+                        binding.analogData.setBoxStrokeColorStateList(myColorStateListChanged)
                         binding.analogDataInput.setTextColor(
                             ContextCompat.getColorStateList(
                                 context,
@@ -720,7 +720,7 @@ class RwParamAdapter(
                         changed = 0
                     }
                     val tempParamModel = paramModel.clone()
-                    tempParamModel.setData(editable.toString())
+                    tempParamModel.data = editable.toString()
                     paramListAfterEdited[position] = tempParamModel
                 }
             })
@@ -735,7 +735,7 @@ class RwParamAdapter(
                     getCardBackgroundColor(position)
                 )
             )
-            binding.analogData.boxStrokeColorStateList = myColorStateListInit
+            binding.analogData.setBoxStrokeColorStateList(myColorStateListInit)
             binding.analogDataInput.setTextColor(
                 ContextCompat.getColorStateList(
                     context,
@@ -777,7 +777,7 @@ class RwParamAdapter(
                         changed = 1
                     } else {
                         changed = 0
-                        binding.analogData.boxStrokeColorStateList = myColorStateListInit
+                        binding.analogData.setBoxStrokeColorStateList(myColorStateListInit)
                         binding.analogDataInput.setTextColor(
                             ContextCompat.getColorStateList(
                                 context,
@@ -789,7 +789,7 @@ class RwParamAdapter(
 
                 override fun afterTextChanged(editable: Editable) {
                     if (changed == 1) {
-                        binding.analogData.boxStrokeColorStateList = myColorStateListChanged
+                        binding.analogData.setBoxStrokeColorStateList(myColorStateListChanged)
                         binding.analogDataInput.setTextColor(
                             ContextCompat.getColorStateList(
                                 context,
@@ -800,7 +800,7 @@ class RwParamAdapter(
                         changed = 0
                     }
                     val tempParamModel = paramModel.clone()
-                    tempParamModel.setData(editable.toString())
+                    tempParamModel.data = editable.toString()
                     paramListAfterEdited[position] = tempParamModel
                 }
             })
@@ -815,7 +815,7 @@ class RwParamAdapter(
                     getCardBackgroundColor(position)
                 )
             )
-            binding.analogData.boxStrokeColorStateList = myColorStateListInit
+            binding.analogData.setBoxStrokeColorStateList(myColorStateListInit)
             binding.analogDataInput.setTextColor(
                 ContextCompat.getColorStateList(
                     context,
@@ -858,7 +858,7 @@ class RwParamAdapter(
                         changed = 1
                     } else {
                         changed = 0
-                        binding.analogData.boxStrokeColorStateList = myColorStateListInit
+                        binding.analogData.setBoxStrokeColorStateList(myColorStateListInit)
                         binding.analogDataInput.setTextColor(
                             ContextCompat.getColorStateList(
                                 context,
@@ -880,7 +880,7 @@ class RwParamAdapter(
                         changed = 0
                     }
                     val tempParamModel = paramModel.clone()
-                    tempParamModel.setData(editable.toString())
+                    tempParamModel.data = editable.toString()
                     paramListAfterEdited[position] = tempParamModel
                 }
             })
@@ -903,7 +903,7 @@ class RwParamAdapter(
                 binding.analogDataInput.isEnabled = false
                 binding.analogDataInput.isFocusable = false
             }
-            binding.analogData.boxStrokeColorStateList = myColorStateListInit
+            binding.analogData.setBoxStrokeColorStateList(myColorStateListInit)
             binding.analogDataInput.setTextColor(
                 ContextCompat.getColorStateList(
                     context,
@@ -931,7 +931,7 @@ class RwParamAdapter(
                 binding.analogDataInput.isEnabled = false
                 binding.analogDataInput.isFocusable = false
             }
-            binding.analogData.boxStrokeColorStateList = myColorStateListInit
+            binding.analogData.setBoxStrokeColorStateList(myColorStateListInit)
             binding.analogDataInput.setTextColor(
                 ContextCompat.getColorStateList(
                     context,

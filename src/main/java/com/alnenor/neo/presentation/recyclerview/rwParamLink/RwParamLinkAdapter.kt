@@ -146,8 +146,9 @@ class RwParamLinkAdapter(var context: Context, var fragmentManager: FragmentMana
                     //закрыть копирование на длинное нажатие
                     return@setOnLongClickListener true
                 }
-                holder.binding.analogData.boxStrokeColorStateList =
+                holder.binding.analogData.setBoxStrokeColorStateList(
                     colorStateListInit
+                )
                 holder.binding.analogDataInput.setTextColor(
                     ContextCompat.getColorStateList(
                         context,
@@ -179,8 +180,9 @@ class RwParamLinkAdapter(var context: Context, var fragmentManager: FragmentMana
                 holder.binding.analogDataInput.isFocusable =
                     enableToWrite || enableToWritePotreb && param.name == "tbBalance"
                 if (param.prevData != param.data) {
-                    holder.binding.analogData.boxStrokeColorStateList =
+                    holder.binding.analogData.setBoxStrokeColorStateList(
                         colorStateListChanged
+                    )
                     holder.binding.analogDataInput.setTextColor(
                         ContextCompat.getColorStateList(
                             context,
@@ -189,8 +191,9 @@ class RwParamLinkAdapter(var context: Context, var fragmentManager: FragmentMana
                     )
 
                 } else {
-                    holder.binding.analogData.boxStrokeColorStateList =
+                    holder.binding.analogData.setBoxStrokeColorStateList(
                         colorStateListInit
+                    )
                     holder.binding.analogDataInput.setTextColor(
                         ContextCompat.getColorStateList(
                             context,
@@ -281,8 +284,9 @@ class RwParamLinkAdapter(var context: Context, var fragmentManager: FragmentMana
 
                     holder.binding.description.text = param.description
 
-                    holder.binding.analogData.boxStrokeColorStateList =
+                    holder.binding.analogData.setBoxStrokeColorStateList(
                         colorStateListInit
+                    )
                     holder.binding.spinnerDataInput.setTextColor(
                         ContextCompat.getColorStateList(
                             context,
@@ -312,8 +316,9 @@ class RwParamLinkAdapter(var context: Context, var fragmentManager: FragmentMana
                     }
 
                     if (param.prevData != param.data) {
-                        holder.binding.analogData.boxStrokeColorStateList =
+                        holder.binding.analogData.setBoxStrokeColorStateList(
                             colorStateListChanged
+                        )
                         holder.binding.spinnerDataInput.setTextColor(
                             ContextCompat.getColorStateList(
                                 context,
@@ -321,8 +326,9 @@ class RwParamLinkAdapter(var context: Context, var fragmentManager: FragmentMana
                             )
                         )
                     } else {
-                        holder.binding.analogData.boxStrokeColorStateList =
+                        holder.binding.analogData.setBoxStrokeColorStateList(
                             colorStateListInit
+                        )
                         holder.binding.spinnerDataInput.setTextColor(
                             ContextCompat.getColorStateList(
                                 context,
@@ -366,8 +372,9 @@ class RwParamLinkAdapter(var context: Context, var fragmentManager: FragmentMana
 
                     holder.binding.description.text = param.description
 
-                    holder.binding.analogData.boxStrokeColorStateList =
+                    holder.binding.analogData.setBoxStrokeColorStateList(
                         colorStateListInit
+                    )
                     holder.binding.analogData.isEnabled =
                         enableToWrite || enableToWritePotreb && param.name == "tbBalance"
                     holder.binding.analogData.isFocusable =
@@ -420,8 +427,9 @@ class RwParamLinkAdapter(var context: Context, var fragmentManager: FragmentMana
 
                             } else {
                                 textChangeForEditing = 0
-                                holder.binding.analogData.boxStrokeColorStateList =
+                                holder.binding.analogData.setBoxStrokeColorStateList(
                                     colorStateListInit
+                                )
                                 holder.binding.spinnerDataInput.setTextColor(
                                     ContextCompat.getColorStateList(context, R.color.black)
                                 )
@@ -436,8 +444,9 @@ class RwParamLinkAdapter(var context: Context, var fragmentManager: FragmentMana
                         override fun afterTextChanged(s: Editable) {
 
                             if (textChangeForEditing == 1) {
-                                holder.binding.analogData.boxStrokeColorStateList =
+                                holder.binding.analogData.setBoxStrokeColorStateList(
                                     colorStateListChanged
+                                )
                                 holder.binding.spinnerDataInput.setTextColor(
                                     ContextCompat.getColorStateList(context, R.color.green)
                                 )
@@ -525,8 +534,9 @@ class RwParamLinkAdapter(var context: Context, var fragmentManager: FragmentMana
                 )
 
                 if (param.prevData != param.data) {
-                    holder.binding.analogData.boxStrokeColorStateList =
+                    holder.binding.analogData.setBoxStrokeColorStateList(
                         colorStateListChanged
+                    )
                     holder.binding.analogDataInput.setTextColor(
                         ContextCompat.getColorStateList(
                             context,
@@ -535,8 +545,9 @@ class RwParamLinkAdapter(var context: Context, var fragmentManager: FragmentMana
                     )
 
                 } else {
-                    holder.binding.analogData.boxStrokeColorStateList =
+                    holder.binding.analogData.setBoxStrokeColorStateList(
                         colorStateListInit
+                    )
                     holder.binding.analogDataInput.setTextColor(
                         ContextCompat.getColorStateList(
                             context,
@@ -616,8 +627,9 @@ class RwParamLinkAdapter(var context: Context, var fragmentManager: FragmentMana
                     operatorType == "Другой" && enableToWrite
 
                 if (param.prevData != param.data) {
-                    holder.binding.analogData.boxStrokeColorStateList =
+                    holder.binding.analogData.setBoxStrokeColorStateList(
                         colorStateListChanged
+                    )
                     holder.binding.analogDataInput.setTextColor(
                         ContextCompat.getColorStateList(
                             context,
@@ -626,8 +638,9 @@ class RwParamLinkAdapter(var context: Context, var fragmentManager: FragmentMana
                     )
 
                 } else {
-                    holder.binding.analogData.boxStrokeColorStateList =
+                    holder.binding.analogData.setBoxStrokeColorStateList(
                         colorStateListInit
+                    )
                     holder.binding.analogDataInput.setTextColor(
                         ContextCompat.getColorStateList(
                             context,
@@ -636,8 +649,9 @@ class RwParamLinkAdapter(var context: Context, var fragmentManager: FragmentMana
                     )
                 }
 
-                holder.binding.analogData.boxStrokeColorStateList =
+                holder.binding.analogData.setBoxStrokeColorStateList(
                     colorStateListInit
+                )
                 holder.binding.analogDataInput.setTextColor(
                     ContextCompat.getColorStateList(
                         context,

@@ -20,7 +20,7 @@ class RwParamLinkAdapterOnBindViewHolderClosure3x1
     override fun afterTextChanged(s: Editable) {
         // при выборе мобильного оператора запоминаем его тип
         if (paramModel.description == "Мобильный оператор") {
-            adapter.setOperatorType(s.toString())
+            adapter.operatorType = s.toString()
         }
         paramModel.data = paramModel.spinnerArray.indexOf(s.toString()).toString()
         if (paramModel.description == "Мобильный оператор") {
