@@ -1,10 +1,16 @@
 package com.alnenor.neo.presentation.activity
 
+import android.Manifest
+import android.bluetooth.BluetoothDevice
+import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -14,19 +20,44 @@ import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 import com.alnenor.neo.R
 import com.alnenor.neo.databinding.ActivityMainBinding
+import com.alnenor.neo.domain.ble.BleClass
+import com.alnenor.neo.domain.ble.BleDeviceModel
+import com.alnenor.neo.domain.communication.CommunicationClass
+import com.alnenor.neo.domain.frameparams.AuthParamsClass
+import com.alnenor.neo.domain.frameparams.CalibrateParamsClass
+import com.alnenor.neo.domain.frameparams.ConnectSettingsParamsClass
+import com.alnenor.neo.domain.frameparams.CurrentSettingsParamsClass
+import com.alnenor.neo.domain.frameparams.GeneralInfoParamsClass
+import com.alnenor.neo.domain.frameparams.MainNavParamsClass
+import com.alnenor.neo.domain.frameparams.MainSettingsParamsClass
+import com.alnenor.neo.domain.frameparams.PoverkaParamsClass
+import com.alnenor.neo.domain.frameparams.ServerSyncParamsClass
+import com.alnenor.neo.domain.frameparams.SoftwareParamsClass
+import com.alnenor.neo.domain.frameparams.StatsParamsClass
+import com.alnenor.neo.domain.frameparams.SystemSettingsParamsClass
+import com.alnenor.neo.domain.modbus.ModbusJavaClass
 import com.alnenor.neo.domain.model.ArchModel
 import com.alnenor.neo.domain.model.ChangesModel
 import com.alnenor.neo.domain.model.EventsModel
 import com.alnenor.neo.domain.model.FlowCalNeoModel
+import com.alnenor.neo.domain.model.ModbusModel
 import com.alnenor.neo.domain.model.ParamModel
 import com.alnenor.neo.presentation.application.FlowMeterApplication
 import com.alnenor.neo.presentation.viewmodel.MainActivityVM
 import com.alnenor.neo.presentation.viewmodel.ViewModelFactoryCommon
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
 import javax.inject.Inject
 import kotlin.concurrent.thread
 
 class MainActivity : AppCompatActivity() {
+
+    companion object {
+        // Длительность поиска и ожидание ответа счетчика, мс
+        const val SEARCH_PERIOD = 10000L
+        const val RESPONSE_TIMEOUT = 2000L
+    }
 
     @Inject
     lateinit var viewModelFactoryCommon: ViewModelFactoryCommon
@@ -64,7 +95,17 @@ class MainActivity : AppCompatActivity() {
     // Поиск и подключение
     @Volatile
     var STOP_SEARCH = true
-    var findDevicesNeo = mutableListOf<Any>()
+    var findDevicesNeo = mutableListOf<BluetoothDevice>()
+    private val devicesNeo = mutableListOf<BleDeviceModel>()
+    private lateinit var ble: BleClass
+
+    // Обмен со счетчиком: один запрос за раз по одной связи
+    private val modbus = ModbusJavaClass()
+    private val Utils = CommunicationClass()
+    private val requests = Executors.newSingleThreadExecutor()
+    private val queuedWindows = ConcurrentHashMap.newKeySet<Int>()
+    @Volatile
+    private var currentWindow = -1
 
     // Опрос счетчика: период в тиках по 250 мс и флаг занятости экрана
     var responseSleep = 4
@@ -93,6 +134,7 @@ class MainActivity : AppCompatActivity() {
     var imei = ""
     var dogovor = ""
     var calFlow = ""
+    var isAtmMeas = ""
     var IMEI_MODEM: String? = null
     var SN_MODEM: String? = null
     val appVer = "Android.v1"
@@ -146,6 +188,21 @@ class MainActivity : AppCompatActivity() {
         if (prefs.getString(ID_NAME, "").isNullOrEmpty()) {
             prefs.edit().putString(ID_NAME, UUID.randomUUID().toString()).apply()
         }
+
+        ble = BleClass(applicationContext)
+        val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
+            arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        else arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+        if (permissions.any { checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED }) {
+            ActivityCompat.requestPermissions(this, permissions, 1)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ble.stopScan()
+        ble.disconnect()
+        requests.shutdownNow()
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -170,21 +227,210 @@ class MainActivity : AppCompatActivity() {
 
     // Поиск и подключение
     fun reSearch() {
-        STOP_SEARCH = true
+        findDevicesNeo.clear()
+        devicesNeo.clear()
+        viewModelCommon.devicesNeoList.postValue(emptyList())
+        if (!ble.startScan(SEARCH_PERIOD, ::onDeviceFound) { STOP_SEARCH = true }) {
+            addLogErr("Bluetooth недоступен")
+            STOP_SEARCH = true
+        }
     }
 
-    fun connectDevice(device: Any) {}
+    private fun onDeviceFound(device: BluetoothDevice, name: String, rssi: Int) {
+        if (findDevicesNeo.any { it.address == device.address }) return
+        findDevicesNeo.add(device)
+        devicesNeo.add(BleDeviceModel(name, device.address, Utils.getDistanceFromRssiBle(rssi)))
+        viewModelCommon.devicesNeoList.postValue(devicesNeo.toList())
+    }
+
+    fun connectDevice(device: BluetoothDevice) {
+        ble.stopScan()
+        STOP_SEARCH = true
+        addLog("Подключение к ${device.address}")
+        ble.connect(device, { isReady ->
+            if (isReady) requests.execute { readMainNav() } else addLogErr("Не удалось подключиться к ${device.address}")
+        }, { addLogErr("Связь со счетчиком потеряна") })
+    }
+
+    // После подключения: уровень доступа, версии, номер, IMEI и идентификатор процессора счетчика
+    private fun readMainNav() {
+        val list = readParams(MainNavParamsClass().createList(), true)
+        if (list == null) {
+            addLogErr("Не удалось прочитать параметры счетчика")
+            return
+        }
+        fun value(name: String) = list.find { it.name == name }?.data ?: ""
+        isAtmMeas = value("atm_pres_main_nav")
+        calFlow = value("cal_koeff_new_main_nav")
+        boardVers = value("hv_main_nav")
+        setAccessLevel(value("auth_user_group_main_nav").toIntOrNull() ?: 1)
+        deviceNum = value("mbr_serialNum_main_nav")
+        deviceNumServce = deviceNum
+        SN_MODEM = deviceNum
+        imei = value("imei_nav")
+        IMEI_MODEM = imei
+        procIdService = value("proc_id_nav")
+        dogovor = value("mb_contractHour_nav")
+        isTestDisp = value("mb_test_disp_nav") == "1"
+        fwVers = value("mbr_fullVersion_nav")
+        addLog("Счетчик № $deviceNum, уровень доступа: ${Utils.formatAccessLevel(value("auth_user_group_main_nav"))}")
+        runOnUiThread {
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
+            navController.navigate(R.id.frCurrentSettings)
+        }
+    }
+
+    // Уровни доступа: 1 - не авторизован, 2 - пользователь, 4 - поставщик, 8 - сервисный центр, 16 - производитель
+    private fun setAccessLevel(level: Int) {
+        enableToWriteArchive = level >= 2
+        enableToWrite = level >= 4
+        enableToService = level >= 8
+        enableToFactory = level >= 16
+    }
 
     // Запросы к счетчику
-    fun clearFragment() {}
+    fun clearFragment() {
+        currentWindow = -1
+    }
 
-    fun clearWindow(window: Int) {}
+    fun clearWindow(window: Int) {
+        windowData(window)?.postValue(emptyList())
+    }
 
-    fun sendRequestToRead(window: Int, cb: (Boolean) -> Unit) {}
+    // Чтение окна; window = -1 - повтор текущего окна. cb(false) - запрос в очереди, cb(true) - обмен завершен
+    fun sendRequestToRead(window: Int, cb: (Boolean) -> Unit) {
+        if (window != -1) currentWindow = window
+        val readWindow = currentWindow
+        post(cb, false)
+        if (readWindow == -1 || !queuedWindows.add(readWindow)) return
+        requests.execute {
+            queuedWindows.remove(readWindow)
+            readParams(windowParams(readWindow), isReadOnly(readWindow))?.let { fillWindow(readWindow, it) }
+            post(cb, true)
+        }
+    }
 
-    fun sendRequestToWrite(list: List<ParamModel>?, window: Int, cb: (Boolean) -> Unit) {}
+    // Запись измененных параметров окна и его повторное чтение
+    fun sendRequestToWrite(list: List<ParamModel>?, window: Int, cb: (Boolean) -> Unit) {
+        currentWindow = window
+        post(cb, false)
+        requests.execute {
+            list.orEmpty().filter { it.data != it.prevData }.forEach { writeParam(it) }
+            readParams(windowParams(window), isReadOnly(window))?.let { fillWindow(window, it) }
+            post(cb, true)
+        }
+    }
 
     fun sendRequestToWriteSystem(list: MutableList<ParamModel>, window: Int, cb: (List<ParamModel>?) -> Unit) {}
+
+    private fun windowParams(window: Int): List<ModbusModel> = when (window) {
+        READ_AUTH_WINDOW -> AuthParamsClass().createAuthParamsList()
+        GENERAL_INFO_WINDOW -> GeneralInfoParamsClass().createGeneralInfoParamsList()
+        CURRENT_PARAMS_WINDOW -> CurrentSettingsParamsClass().createCurrentSettingsList(boardVers)
+        MAIN_SETTINGS_WINDOW -> MainSettingsParamsClass().createMainSettingsList(boardVers)
+        SYSTEM_SETTINGS_WINDOW -> SystemSettingsParamsClass().createSystemSettingsList(enableToFactory, fwVers)
+        LINK_SETTINGS_WINDOW -> ConnectSettingsParamsClass().createConnectSettingsList(fwVers)
+        STATS_WINDOW -> StatsParamsClass().createStatsParamsList(fwVers)
+        POVERKA_WINDOW -> PoverkaParamsClass().createPoverkaParamsList(isAtmMeas)
+        SERVER_WINDOW -> ServerSyncParamsClass().createServerParamsList(fwVers)
+        SOFTWARE_WINDOW -> SoftwareParamsClass().createSoftwareParamsList()
+        CALIBRAETE_WINDOW_1 -> CalibrateParamsClass().createSystemSettingsList(enableToFactory)
+        else -> emptyList()
+    }
+
+    private fun windowData(window: Int): MutableLiveData<List<ParamModel>>? = when (window) {
+        READ_AUTH_WINDOW -> viewModelCommon.paramAuthList
+        GENERAL_INFO_WINDOW -> viewModelCommon.paramGeneralInfoList
+        CURRENT_PARAMS_WINDOW -> viewModelCommon.paramModelList
+        MAIN_SETTINGS_WINDOW -> viewModelCommon.paramModelMainSettingsList
+        SYSTEM_SETTINGS_WINDOW -> viewModelCommon.paramModelSystemSettingsList
+        LINK_SETTINGS_WINDOW -> viewModelCommon.paramModelLinkSettingsList
+        STATS_WINDOW -> viewModelCommon.paramModelStatsList
+        POVERKA_WINDOW -> viewModelCommon.paramModelPoverkaList
+        SERVER_WINDOW -> viewModelCommon.serverParamList
+        SOFTWARE_WINDOW -> viewModelCommon.softwareParamList
+        CALIBRAETE_WINDOW_1 -> viewModelCommon.paramModelCalibrateList
+        else -> null
+    }
+
+    private fun isReadOnly(window: Int) =
+        window != MAIN_SETTINGS_WINDOW && window != SYSTEM_SETTINGS_WINDOW && window != LINK_SETTINGS_WINDOW && window != POVERKA_WINDOW
+
+    private fun fillWindow(window: Int, list: List<ParamModel>) {
+        windowData(window)?.postValue(list.sortedWith(MainActivityFillWindowInlinedSortedByClosure()))
+    }
+
+    // Один обмен: запрос в журнал Tx, ответ в Rx; ошибки (нет ответа, контрольная сумма) - в журнал ошибок
+    private fun exchange(request: ByteArray): ByteArray? {
+        addLogTx(ModbusJavaClass.byteToHex(request))
+        val answer = ble.exchange(request, RESPONSE_TIMEOUT)
+        if (answer == null) {
+            addLogErr(if (ble.isConnected) "Нет ответа от счетчика" else "Нет связи со счетчиком")
+            return null
+        }
+        addLogRx(ModbusJavaClass.byteToHex(answer))
+        if (answer[0] != request[0] || answer.last() != modbus.getCRC(answer)) {
+            addLogErr("Ошибка CRC: ${ModbusJavaClass.byteToHex(answer)}")
+            return null
+        }
+        if (answer[1].toInt() and 0x80 != 0) {
+            addLogErr("Счетчик отклонил запрос, код ${answer[2]}")
+            return null
+        }
+        return answer
+    }
+
+    private fun readValues(m: ModbusModel): Array<String?>? {
+        if (m.area == "STRING") {
+            val answer = exchange(modbus.ZaprosString("Чтение", m.address, m.register.toByte(), "")) ?: return null
+            return arrayOf(modbus.OtvetString(answer, "Чтение", m.register)[0])
+        }
+        val answer = exchange(modbus.ZaprosModbas(m.area, "Чтение", m.address, m.register, m.type, m.count, m.order, "")) ?: return null
+        val values = modbus.OtvetModbas(answer, "Чтение", m.address, m.register, m.type, m.count, m.order, "")
+        if (values[m.count] != "Нет ошибок") {
+            addLogErr("${m.name}: ${values[m.count]}")
+            return null
+        }
+        return values.copyOf(m.count)
+    }
+
+    // Значения модели -> параметры окна; лишние значения (счетчик больше числа имен) относятся к последнему имени
+    private fun readParams(models: List<ModbusModel>, isReadOnly: Boolean): List<ParamModel>? {
+        val result = mutableListOf<ParamModel>()
+        for (m in models) {
+            val values = readValues(m) ?: return null
+            for (i in m.name.indices) {
+                val raw = if (i == m.name.size - 1 && values.size > m.name.size) joinValues(m.name[i], values.copyOfRange(i, values.size))
+                    else values.getOrNull(i) ?: ""
+                val formatted = Utils.formatReadValue(raw, m.name[i], isReadOnly)
+                val typeOfData = when (m.type) {
+                    "String" -> -1
+                    "float", "double" -> 1
+                    else -> 0
+                }
+                result.add(ParamModel(m.name[i], m.area, m.register + i * Utils.getAddToRegister(m.type), m.type, m.order,
+                    formatted.data, formatted.data, m.min.getOrNull(i), m.max.getOrNull(i), m.sort.getOrElse(i) { 0 },
+                    formatted.type, m.name[i], formatted.spinnerArray, formatted.tooltipText, null, typeOfData))
+            }
+        }
+        return result
+    }
+
+    // Дата и время счетчика читаются шестью словами: год, месяц, день, час, минута, секунда
+    private fun joinValues(name: String, values: Array<String?>): String {
+        val v = values.map { it ?: "" }
+        return if (name == "cd_datetime" && v.size == 6)
+            "${v[2].padStart(2, '0')}.${v[1].padStart(2, '0')}.${v[0]} ${v[3].padStart(2, '0')}:${v[4].padStart(2, '0')}:${v[5].padStart(2, '0')}"
+        else v.joinToString(" ")
+    }
+
+    private fun writeParam(p: ParamModel): Boolean {
+        val value = if (p.name == "mb_temperMeasTime") Utils.formatTempMeasTimeWrite(p.data) else p.data
+        val request = if (p.area == "STRING") modbus.ZaprosString("Запись", 1, p.register.toByte(), value)
+            else modbus.ZaprosModbas(p.area, "Запись", 1, p.register, p.typeModbus, 1, p.order, value)
+        addLog("Запись ${p.name} = $value")
+        return exchange(request) != null
+    }
 
     // Авторизация
     fun signIn(login: String, password: String, cb: (Boolean) -> Unit) {}

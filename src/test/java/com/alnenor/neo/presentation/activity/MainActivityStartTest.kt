@@ -1,30 +1,41 @@
 package com.alnenor.neo.presentation.activity
 
-import android.os.Looper
 import android.view.View
-import androidx.navigation.findNavController
+import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
 import com.alnenor.neo.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
 
     @Test
     fun startShowsMainMenuAndCertificateButtonOpensPermissions() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val navController = activity.findNavController(R.id.nav_host_container)
-        assertEquals(R.id.frMainMenu, navController.currentDestination?.id)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.materialButtonSearchNeo).visibility)
+        val app = AppWithMeter()
+        assertEquals(R.id.frMainMenu, app.navController.currentDestination?.id)
+        assertEquals(View.VISIBLE, app.view<View>(R.id.materialButtonSearchNeo).visibility)
 
-        activity.findViewById<View>(R.id.materialButtonCertificateNeo).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.frSertificate, navController.currentDestination?.id)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.appPermissionsTV).visibility)
+        app.view<View>(R.id.materialButtonCertificateNeo).performClick()
+        app.idle()
+        assertEquals(R.id.frSertificate, app.navController.currentDestination?.id)
+        assertEquals(View.VISIBLE, app.view<View>(R.id.appPermissionsTV).visibility)
+    }
+
+    @Test
+    fun meterIsListedAndClickConnectsToCurrentParameters() {
+        val app = AppWithMeter()
+        app.waitUntil { app.row(0) != null }
+        val row = app.row(0)!!
+        assertEquals("Neo 12345678", row.findViewById<TextView>(R.id.name).text)
+        assertEquals("C4:4F:33:12:34:56\n~(0-5) м", row.findViewById<TextView>(R.id.address).text)
+
+        app.connect()
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, app.activity.drawerLayout.getDrawerLockMode(app.activity.findViewById<View>(R.id.nav_view)))
+        assertEquals("12345678", app.activity.deviceNum)
+        assertEquals(true, app.activity.enableToService)
+        assertEquals(false, app.activity.enableToFactory)
     }
 }
