@@ -40,6 +40,10 @@ import kotlin.math.pow
 import kotlin.math.roundToInt
 
 class CommunicationClass {
+    // Базовые адреса веб-API: системные свойства neo.meterServer и neo.devicePortal, по умолчанию - серверы производителя
+    private val meterServer: String = System.getProperty("neo.meterServer") ?: "https://meter-server.example"
+    private val devicePortal: String = System.getProperty("neo.devicePortal") ?: "https://device-portal.example"
+
     var EventUtils: EventClass = EventClass()
     var ChangeUtils: ChangeClass = ChangeClass()
 
@@ -165,7 +169,7 @@ class CommunicationClass {
     fun getTokens(idapp:String): String{
         var json = ""
         try {
-            val url1 = "https://meter-server.example/api/tokens.php?appId=" + idapp
+            val url1 = "$meterServer/api/tokens.php?appId=" + idapp
             val url = URL(url1)
             json = url.readText(Charsets.UTF_8)
         }catch (ex:Exception){}
@@ -189,7 +193,7 @@ class CommunicationClass {
     fun  getSertList():SertMqttModelList {
         var list1:SertMqttModelList? = null
     try{
-        val url = URL("https://meter-server.example/api/sert-mqtt/getSertPhone.php")
+        val url = URL("$meterServer/api/sert-mqtt/getSertPhone.php")
         val json = url.readText(Charsets.UTF_8)
         val gson = Gson()
 
@@ -209,7 +213,7 @@ class CommunicationClass {
     fun connect(sert: String, iden: String?): HttpURLConnection {
         val timestamp = System.currentTimeMillis() / 1000
         val crcUrl = "${timestamp}.${md5("${iden}-${timestamp}neo")}"
-        return URL("https://device-portal.example/api/$sert?id=$iden&rash=0&crc=$crcUrl").openConnection() as HttpURLConnection
+        return URL("$devicePortal/api/$sert?id=$iden&rash=0&crc=$crcUrl").openConnection() as HttpURLConnection
     }
 
     // Загрузка сертификата: доверие корневому сертификату, клиент предъявляет свой ключ из keyStore
@@ -247,7 +251,7 @@ class CommunicationClass {
         var token = CertificateModel(-1,-1,"","",-1,-1,"",-1)
         try {
 
-            val url1 = "https://meter-server.example/api/tokens.php?appId=" + idapp
+            val url1 = "$meterServer/api/tokens.php?appId=" + idapp
             val url = URL(url1)
             val json = url.readText(Charsets.UTF_8)
             val gson = Gson()
@@ -272,7 +276,7 @@ class CommunicationClass {
 
         try {
             if (json != null) {
-                val client = URL("https://meter-server.example/api/cloud-user/addArchive.php?token=" + idCloud)
+                val client = URL("$meterServer/api/cloud-user/addArchive.php?token=" + idCloud)
 
                 val obj = client.openConnection() as HttpURLConnection
                 obj.requestMethod = "POST"
@@ -304,7 +308,7 @@ class CommunicationClass {
 
         try{
 
-            val url = URL("https://meter-server.example/api/cloud-user/checkCloudUser.php?token=" + idCloud)
+            val url = URL("$meterServer/api/cloud-user/checkCloudUser.php?token=" + idCloud)
             val json = url.readText(Charsets.UTF_8)
             val gson = Gson()
 
@@ -344,7 +348,7 @@ class CommunicationClass {
         while(isGetPAsswordFromServer){
             try{
 
-                val url = URL("https://meter-server.example/api/passwords.php?appId="+appId+"&datetime="+datetime+"&procId="+procId+"&deviceNum="+deviceNum+"&crc="+crcUrl)
+                val url = URL("$meterServer/api/passwords.php?appId="+appId+"&datetime="+datetime+"&procId="+procId+"&deviceNum="+deviceNum+"&crc="+crcUrl)
                 val json = url.readText(Charsets.UTF_8)
                 val gson = Gson()
 
@@ -389,7 +393,7 @@ class CommunicationClass {
         while(isGetPAsswordFromServer){
             try{
 
-                val url = URL("https://meter-server.example/api/passwords2.php?appId="+appId+"&datetime="+datetime+"&procId="+procId+"&deviceNum="+deviceNum+"&imei="+imei+"&crc="+crcUrl)
+                val url = URL("$meterServer/api/passwords2.php?appId="+appId+"&datetime="+datetime+"&procId="+procId+"&deviceNum="+deviceNum+"&imei="+imei+"&crc="+crcUrl)
                 val json = url.readText(Charsets.UTF_8)
                 val gson = Gson()
 
@@ -428,7 +432,7 @@ class CommunicationClass {
 
         try {
             val url =
-                URL("https://device-portal.example/api/bat-qr-code/checkBarQrCode.php?qrCode=$qrCode&deviceNum=$deviceNum&imei=$imei")
+                URL("$devicePortal/api/bat-qr-code/checkBarQrCode.php?qrCode=$qrCode&deviceNum=$deviceNum&imei=$imei")
             val text = url.readText()
             val gson = Gson()
             val resultJson = gson.fromJson(text, BatQrCodeModel::class.java)
@@ -488,7 +492,7 @@ class CommunicationClass {
             val crcUrl = "${timestamp}.${md5(crc)}"
 
             val url =
-                URL("https://device-portal.example/api/StatusManager.php?imei=${imei}&deviceUid=$deviceUid&regKey=$regKey&message=$message&crc=$crcUrl")
+                URL("$devicePortal/api/StatusManager.php?imei=${imei}&deviceUid=$deviceUid&regKey=$regKey&message=$message&crc=$crcUrl")
             val text = url.readText()
             val gson = Gson()
             result = gson.fromJson(text, Int::class.java)
@@ -515,7 +519,7 @@ class CommunicationClass {
             val crcUrl = "${timestamp}.${md5(crc)}"
 
             val url =
-                URL("https://device-portal.example/api/StatusManager.php?imei=$imei&deviceUid=$deviceUid&regKey=$regKey&message=$massage&isDeviceDirection=$isDeviceDirection&crc=$crcUrl")
+                URL("$devicePortal/api/StatusManager.php?imei=$imei&deviceUid=$deviceUid&regKey=$regKey&message=$massage&isDeviceDirection=$isDeviceDirection&crc=$crcUrl")
             val text = url.readText()
             val gson = Gson()
             result = gson.fromJson(text, Int::class.java)
@@ -552,7 +556,7 @@ class CommunicationClass {
         while (isGetFromServer) {
             try {
                 val url =
-                    URL("https://device-portal.example/api/checkKey.php?appId=$appId&licKey=$regKey&imei=$imei&procId=$procId&deviceNum=$deviceNum&deviceType=$deviceType&message=$message&crc=$crcUrl")
+                    URL("$devicePortal/api/checkKey.php?appId=$appId&licKey=$regKey&imei=$imei&procId=$procId&deviceNum=$deviceNum&deviceType=$deviceType&message=$message&crc=$crcUrl")
                 val text = url.readText()
                 val gson = Gson()
                 result = gson.fromJson(text, Int::class.java)
@@ -588,7 +592,7 @@ class CommunicationClass {
             val crcUrl = "${timestamp}.${md5(crc)}"
 
             val url =
-                URL("https://device-portal.example/api/appData.php?appId=${appId}&licKey=${regKey}&imei=${imei}&procId=${procId}&deviceNum=${deviceNum}&message=${message}&crc=${crcUrl}&tableName=${tableName}")
+                URL("$devicePortal/api/appData.php?appId=${appId}&licKey=${regKey}&imei=${imei}&procId=${procId}&deviceNum=${deviceNum}&message=${message}&crc=${crcUrl}&tableName=${tableName}")
             val text = url.readText()
             val gson = Gson()
             result = gson.fromJson(text, Int::class.java)
@@ -618,7 +622,7 @@ class CommunicationClass {
             val crcUrl = "${timestamp}.${md5(crc)}"
 
             val url =
-                URL("https://device-portal.example/api/addComments.php?appId=${appId}&licKey=${regKey}&imei=${imei}&procId=${procId}&deviceNum=${deviceNum}&comment=${comment}&char06id=${char06id}&crc=${crcUrl}")
+                URL("$devicePortal/api/addComments.php?appId=${appId}&licKey=${regKey}&imei=${imei}&procId=${procId}&deviceNum=${deviceNum}&comment=${comment}&char06id=${char06id}&crc=${crcUrl}")
             val text = url.readText()
             val gson = Gson()
             result = gson.fromJson(text, Int::class.java)
@@ -652,7 +656,7 @@ class CommunicationClass {
         while (isGetFromServer) {
             try {
                 val url =
-                    URL("https://device-portal.example/api/keys.php?appId=${appId}&licKey=${regKey}&imei=${imei}&procId=${procId}&deviceNum=${deviceNum}&deviceType=${deviceType}&message=${message}&crc=${crcUrl}")
+                    URL("$devicePortal/api/keys.php?appId=${appId}&licKey=${regKey}&imei=${imei}&procId=${procId}&deviceNum=${deviceNum}&deviceType=${deviceType}&message=${message}&crc=${crcUrl}")
                 val text = url.readText()
                 val gson = Gson()
                 result = gson.fromJson(text, KeyModel::class.java)
@@ -676,7 +680,7 @@ class CommunicationClass {
             val timestamp: Long = System.currentTimeMillis() / 1000
 
             val url =
-                URL("https://device-portal.example/api/keyParam.php?clientId=$clientId&accessToken=$accessToken&countryCode=$countryCode&timestamp=$timestamp")
+                URL("$devicePortal/api/keyParam.php?clientId=$clientId&accessToken=$accessToken&countryCode=$countryCode&timestamp=$timestamp")
             val text = url.readText()
             val gson = Gson()
             result = gson.fromJson(text, KeyParamModel::class.java)
@@ -696,7 +700,7 @@ class CommunicationClass {
         var result: ArrayList<DictionaryModel> = arrayListOf();
         try {
             val url =
-                URL("https://device-portal.example/api/getDictionaryManager.php?appId=$appId&lang=$lang&crc=$crcUrl")
+                URL("$devicePortal/api/getDictionaryManager.php?appId=$appId&lang=$lang&crc=$crcUrl")
             val text = url.readText()
             val gson = Gson()
             result = gson.fromJson(text, object : TypeToken<List<DictionaryModel>>() {}.type)
@@ -709,7 +713,7 @@ class CommunicationClass {
 
     fun pairBattery(qrCode: String, deviceNum: String, imei: String, start: String) {
         val url =
-            URL("https://device-portal.example/api/bat-qr-code/pairBarQrCode.php?qrCode=$qrCode&deviceNum=$deviceNum&imei=$imei&startBat=$start")
+            URL("$devicePortal/api/bat-qr-code/pairBarQrCode.php?qrCode=$qrCode&deviceNum=$deviceNum&imei=$imei&startBat=$start")
         val text = url.readText()
     }
 
@@ -717,7 +721,7 @@ class CommunicationClass {
         var result = "";
         try {
             val url =
-                URL("https://device-portal.example/api/getActualFw.php")
+                URL("$devicePortal/api/getActualFw.php")
             result = url.readText()
 
         } catch (e: Exception) {
@@ -730,7 +734,7 @@ class CommunicationClass {
         var result = "";
         try {
             val url =
-                URL("https://device-portal.example/api/getActualBoot.php")
+                URL("$devicePortal/api/getActualBoot.php")
             result = url.readText()
 
         } catch (e: Exception) {
@@ -748,7 +752,7 @@ class CommunicationClass {
         val crcUrl = "${timestamp}.${md5(crc)}"
         try {
             val url =
-                URL("https://device-portal.example/api/getSertServer.php?id=$id&rash=0&crc=$crcUrl")
+                URL("$devicePortal/api/getSertServer.php?id=$id&rash=0&crc=$crcUrl")
             result = url.readBytes()
 
         } catch (e: Exception) {
@@ -769,7 +773,7 @@ class CommunicationClass {
 
         try {
             val url =
-                URL("https://device-portal.example/api/getFwApp.php?vers=$vers&crc=$crcUrl")
+                URL("$devicePortal/api/getFwApp.php?vers=$vers&crc=$crcUrl")
             result = url.readBytes()
 
         } catch (e: Exception) {
@@ -787,7 +791,7 @@ class CommunicationClass {
 
         try {
             val url =
-                URL("https://device-portal.example/api/getBootApp.php?vers=$vers&crc=$crcUrl")
+                URL("$devicePortal/api/getBootApp.php?vers=$vers&crc=$crcUrl")
             result = url.readBytes()
 
         } catch (e: Exception) {

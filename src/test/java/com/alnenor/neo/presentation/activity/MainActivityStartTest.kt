@@ -4,13 +4,27 @@ import android.view.View
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import com.alnenor.neo.R
+import com.alnenor.neo.stubs.WebApiServer
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
+
+    // Приложение запускается вместе с заменителем веб-API и имитатором счетчика
+    private lateinit var server: WebApiServer
+
+    @Before
+    fun startServer() {
+        server = WebApiServer().start()
+    }
+
+    @After
+    fun stopServer() = server.stop()
 
     @Test
     fun startShowsMainMenuAndCertificateButtonOpensPermissions() {

@@ -1,0 +1,100 @@
+// Заменитель веб-API производителя для запуска и тестов (не часть приложения): HTTP-сервер на 127.0.0.1,
+// на который приложение направляют системные свойства neo.meterServer и neo.devicePortal.
+// Облачные учетные записи берет из cloud-accounts.txt, принятые архивы хранит. Как заменитель сервера
+// лицензий, доступы, пароли и ключи (tokens, passwords, passwords2, checkKey, keys, keyParam) никогда не выдает.
+// Параметр crc (<ts>.<md5("<X>-<ts>neo")>) проверяет и отклоняет неверный.
+package com.alnenor.neo.stubs
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.security.MessageDigest
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+class WebApiServer(dataDir: File = File("stubs/webapi")) {
+
+    private class CloudAccount(val id: Long, val login: String, val organization: String)
+
+    private val accounts = File(dataDir, "cloud-accounts.txt").readLines().map { it.trim() }
+        .filter { it.isNotEmpty() && !it.startsWith("#") }
+        .associate { line -> line.split(";").let { it[0] to CloudAccount(it[1].toLong(), it[2], it[3]) } }
+
+    // Принятые архивы по идентификатору хранилища и адреса обслуженных запросов
+    val archives = ConcurrentHashMap<String, MutableList<String>>()
+    val requests = CopyOnWriteArrayList<String>()
+
+    private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+
+    val baseUrl: String get() = "http://127.0.0.1:${http.address.port}"
+
+    // Параметр, по которому считается crc каждого запроса с crc
+    private val crcSource = mapOf(
+        "passwords.php" to "procId", "passwords2.php" to "procId",
+        "checkKey.php" to "licKey", "keys.php" to "licKey"
+    )
+
+    fun start(): WebApiServer {
+        http.createContext("/api/") { exchange -> exchange.use { serve(it) } }
+        http.start()
+        System.setProperty("neo.meterServer", baseUrl)
+        System.setProperty("neo.devicePortal", baseUrl)
+        return this
+    }
+
+    fun stop() {
+        http.stop(0)
+        System.clearProperty("neo.meterServer")
+        System.clearProperty("neo.devicePortal")
+    }
+
+    private fun query(exchange: HttpExchange): Map<String, String> =
+        (exchange.requestURI.rawQuery ?: "").split("&").filter { it.contains("=") }
+            .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+
+    private fun md5(text: String) = MessageDigest.getInstance("MD5").digest(text.toByteArray())
+        .joinToString("") { "%02x".format(it) }
+
+    private fun crcValid(crc: String?, source: String?): Boolean {
+        val timestamp = crc?.substringBefore(".", "") ?: return false
+        return crc == "$timestamp.${md5("$source-${timestamp}neo")}"
+    }
+
+    private fun serve(exchange: HttpExchange) {
+        val endpoint = exchange.requestURI.path.substringAfterLast("/")
+        val params = query(exchange)
+        requests.add(exchange.requestURI.toString())
+        val source = crcSource[endpoint]
+        if (source != null && !crcValid(params["crc"], params[source])) return reply(exchange, 403, "")
+        when (endpoint) {
+            "tokens.php" -> reply(exchange, 200, """{"tokens":[]}""")
+            "passwords.php", "passwords2.php" -> reply(exchange, 200, """{"password":""}""")
+            "checkKey.php" -> reply(exchange, 200, "-1")
+            "keys.php" -> reply(exchange, 200, """{"error":-1,"key":"","message":"Ключ не выдан"}""")
+            "keyParam.php" -> reply(exchange, 200, """{"error":-1,"key":""}""")
+            "checkCloudUser.php" -> {
+                val account = accounts[params["token"]]
+                if (account == null) reply(exchange, 200, """{"id":-1}""")
+                else reply(exchange, 200, """{"id":${account.id},"login":"${account.login}","organization":"${account.organization}"}""")
+            }
+            "addArchive.php" -> {
+                val cloudId = params["token"] ?: ""
+                if (accounts.containsKey(cloudId)) {
+                    archives.getOrPut(cloudId) { CopyOnWriteArrayList() }.add(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
+                    reply(exchange, 200, "1")
+                } else reply(exchange, 403, "")
+            }
+            else -> reply(exchange, 404, "")
+        }
+    }
+
+    private fun reply(exchange: HttpExchange, code: Int, body: String) {
+        val bytes = body.toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
+    }
+}
