@@ -102,7 +102,7 @@ class MainActivity : AppCompatActivity() {
     // Обмен со счетчиком: один запрос за раз по одной связи
     private val modbus = ModbusJavaClass()
     private val Utils = CommunicationClass()
-    private val requests = Executors.newSingleThreadExecutor()
+    private val requests = Executors.newSingleThreadExecutor { Thread(it, "neo-requests").apply { isDaemon = true } }
     private val queuedWindows = ConcurrentHashMap.newKeySet<Int>()
     @Volatile
     private var currentWindow = -1
@@ -202,7 +202,6 @@ class MainActivity : AppCompatActivity() {
         super.onDestroy()
         ble.stopScan()
         ble.disconnect()
-        requests.shutdownNow()
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -218,9 +217,14 @@ class MainActivity : AppCompatActivity() {
 
     fun addLogErr(text: String) = runOnUiThread { binding.teLogErr.text = text }
 
-    // Колбэки экранов выполняются в главном потоке
+    // Колбэки экранов выполняются в главном потоке; экран, закрытый до конца обмена, его уже не получает
     private fun post(cb: (Boolean) -> Unit, isEnd: Boolean) {
-        Handler(Looper.getMainLooper()).post { cb(isEnd) }
+        Handler(Looper.getMainLooper()).post {
+            try {
+                cb(isEnd)
+            } catch (e: IllegalStateException) {
+            }
+        }
     }
 
     fun isCalFlow(): String = calFlow

@@ -52,4 +52,15 @@ class MainActivityStartTest {
         assertEquals(true, app.activity.enableToService)
         assertEquals(false, app.activity.enableToFactory)
     }
+
+    @Test
+    fun everyScreenOfTheDrawerOpens() {
+        val app = AppWithMeter()
+        val menu = app.view<com.google.android.material.navigation.NavigationView>(R.id.nav_view).menu
+        for (i in 0 until menu.size()) {
+            app.navController.navigate(menu.getItem(i).itemId)
+            app.idle()
+            assertEquals(menu.getItem(i).title, app.navController.currentDestination?.label)
+        }
+    }
 }
