@@ -46,7 +46,6 @@ import com.alnenor.neo.presentation.application.FlowMeterApplication
 import com.alnenor.neo.presentation.viewmodel.MainActivityVM
 import com.alnenor.neo.presentation.viewmodel.ViewModelFactoryCommon
 import java.util.UUID
-import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import javax.inject.Inject
 import kotlin.concurrent.thread
@@ -103,7 +102,7 @@ class MainActivity : AppCompatActivity() {
     private val modbus = ModbusJavaClass()
     private val Utils = CommunicationClass()
     private val requests = Executors.newSingleThreadExecutor { Thread(it, "neo-requests").apply { isDaemon = true } }
-    private val queuedWindows = ConcurrentHashMap.newKeySet<Int>()
+    private val queuedReads = HashMap<Int, MutableList<(Boolean) -> Unit>>()
     @Volatile
     private var currentWindow = -1
 
@@ -301,16 +300,28 @@ class MainActivity : AppCompatActivity() {
         windowData(window)?.postValue(emptyList())
     }
 
-    // Чтение окна; window = -1 - повтор текущего окна. cb(false) - запрос в очереди, cb(true) - обмен завершен
+    // Чтение окна; window = -1 - повтор текущего окна. cb(false) - запрос в очереди, cb(true) - обмен завершен.
+    // Запросы окна, пришедшие, пока его чтение ждет очереди, получают ответ этого же чтения
     fun sendRequestToRead(window: Int, cb: (Boolean) -> Unit) {
         if (window != -1) currentWindow = window
         val readWindow = currentWindow
         post(cb, false)
-        if (readWindow == -1 || !queuedWindows.add(readWindow)) return
-        requests.execute {
-            queuedWindows.remove(readWindow)
-            readParams(windowParams(readWindow), isReadOnly(readWindow))?.let { fillWindow(readWindow, it) }
+        if (readWindow == -1) {
             post(cb, true)
+            return
+        }
+        synchronized(queuedReads) {
+            val waiting = queuedReads[readWindow]
+            if (waiting != null) {
+                waiting.add(cb)
+                return
+            }
+            queuedReads[readWindow] = mutableListOf(cb)
+        }
+        requests.execute {
+            val waiting = synchronized(queuedReads) { queuedReads.remove(readWindow) }
+            readParams(windowParams(readWindow), isReadOnly(readWindow))?.let { fillWindow(readWindow, it) }
+            waiting?.forEach { post(it, true) }
         }
     }
 
