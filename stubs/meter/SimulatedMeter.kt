@@ -1,7 +1,8 @@
 // Имитатор счетчика Neo - простая замена устройства для запуска и тестов под Robolectric (не часть приложения).
 // Хранит регистры HOLDING, INPUT, COILS и строки по идентификаторам, загружает их из meter-registers.txt,
-// отвечает на пакеты, которые строит ModbusJavaClass (чтение 01-04, запись 05/06/0x10, строки 0x70/0x71),
-// с контрольной суммой пакета и сохраняет записанное. С приложением связан только теневыми классами Bluetooth
+// отвечает на пакеты, которые строит ModbusJavaClass (чтение 01-04, запись 05/06/0x10, строки 0x70/0x71,
+// вход LOGIN, смена пароля 0x63, выход 0x65), с контрольной суммой пакета и сохраняет записанное. Пароли уровней
+// доступа хранит как строки PASSWORD файла; катушка клапана переводит его состояние (INPUT 30211) в открыто или закрыто. С приложением связан только теневыми классами Bluetooth
 // Robolectric: виден в поиске BLE под своим именем и адресом, принимает запись в RX и отвечает уведомлениями TX.
 package com.alnenor.neo.stubs
 
@@ -17,6 +18,7 @@ import android.os.SystemClock
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.nio.ByteBuffer
+import java.security.MessageDigest
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -31,12 +33,17 @@ class SimulatedMeter(
         private val TX: UUID = UUID.fromString("6E400003-B5A3-F393-E0A9-E50E24DCCA9E")
         private val CCCD: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
         private const val NOTIFICATION_SIZE = 20
+        private const val LOGIN = 8000
+        private const val ACCESS_LEVEL = 8022
+        private const val VALVE_COIL = 4023
+        private const val VALVE_STATE = 30211
     }
 
     private val holding = ConcurrentHashMap<Int, Int>()
     private val input = ConcurrentHashMap<Int, Int>()
     private val coils = ConcurrentHashMap<Int, Boolean>()
     private val strings = ConcurrentHashMap<Int, String>()
+    private val passwords = ConcurrentHashMap<Int, String>()
 
     // Неисправности линии: счетчик молчит или портит контрольную сумму ответа
     @Volatile
@@ -53,6 +60,10 @@ class SimulatedMeter(
 
     // Значения подряд с адреса register; 32- и 64-битные - словами, младшее слово первым
     fun set(area: String, register: Int, type: String, vararg values: String) {
+        if (area == "PASSWORD") {
+            passwords[register] = values.joinToString(" ")
+            return
+        }
         if (area == "STRING") {
             strings[register] = values.joinToString(" ")
             return
@@ -120,13 +131,21 @@ class SimulatedMeter(
             }
             0x05 -> {
                 coils[u16(request, 2)] = u16(request, 4) == 0xFF00
+                if (u16(request, 2) == VALVE_COIL) input[VALVE_STATE] = if (coils[VALVE_COIL] == true) 3 else 6
                 request
             }
             0x06 -> {
                 holding[u16(request, 2)] = u16(request, 4)
                 request
             }
-            0x10 -> {
+            0x10 -> if (u16(request, 2) == LOGIN) {
+                // Уровень, затем MD5 пароля: байты каждой пары в обратном порядке
+                val level = u16(request, 7)
+                val digest = ByteArray(16) { request[9 + (it xor 1)] }
+                val isAccepted = passwords[level]?.let { MessageDigest.getInstance("MD5").digest(it.toByteArray()) contentEquals digest } == true
+                if (isAccepted) holding[ACCESS_LEVEL] = level
+                frame(1, function, 0, if (isAccepted) 2 else 1, 0, 10)
+            } else {
                 val start = u16(request, 2)
                 for (i in 0 until u16(request, 4)) holding[start + i] = u16(request, 7 + i * 2)
                 frame(1, function, request[2].toInt(), request[3].toInt(), request[4].toInt(), request[5].toInt())
@@ -140,6 +159,17 @@ class SimulatedMeter(
             0x71 -> {
                 strings[request[2].toInt()] = String(request, 3, request.size - 4, Charsets.UTF_8)
                 frame(1, function, request[2].toInt())
+            }
+            0x63 -> {
+                // Новый пароль уровня, на котором авторизован клиент
+                val level = holding(ACCESS_LEVEL)
+                val isAccepted = passwords.containsKey(level)
+                if (isAccepted) passwords[level] = String(request, 4, request[3].toInt(), Charsets.UTF_8)
+                frame(1, function, 0, if (isAccepted) 2 else 1)
+            }
+            0x65 -> {
+                holding[ACCESS_LEVEL] = 1
+                frame(1, function, 0, 2)
             }
             else -> frame(1, function or 0x80, 1)
         }

@@ -2075,6 +2075,17 @@ class CommunicationClass {
             formatValue = formatFlowType(value)
         }
 
+        // Окно авторизации: уровень доступа счетчика (1, 2, 4, 8) - пункт списка уровней входа, пароль - поле ввода
+        if(descriptionId ==  "levelInput") {
+            type = 3
+            toSpinner = listOf("Не авторизован", "Пользователь", "Поставщик", "Сервисный центр")
+            formatValue = when (value) { "1" -> "0"; "2" -> "1"; "4" -> "2"; "8" -> "3"; else -> value }
+        }
+
+        if(descriptionId ==  "passwordInput") {
+            type = 6
+        }
+
         val result =FormatValueModel(formatValue, type, toSpinner, tooltipText)
         return result
     }

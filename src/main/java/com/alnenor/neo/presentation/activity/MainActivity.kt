@@ -91,6 +91,10 @@ class MainActivity : AppCompatActivity() {
     val SOFTWARE_WINDOW = 10
     val CALIBRAETE_WINDOW_1 = 11
 
+    // Команды счетчику, которых не называют ModbusJavaClass, EventClass и ChangeClass:
+    // COILS 4023 - клапан: 1 - открыть, 0 - закрыть
+    val COIL_VALVE = 4023
+
     // Поиск и подключение
     @Volatile
     var STOP_SEARCH = true
@@ -269,10 +273,11 @@ class MainActivity : AppCompatActivity() {
         setAccessLevel(value("auth_user_group_main_nav").toIntOrNull() ?: 1)
         deviceNum = value("mbr_serialNum_main_nav")
         deviceNumServce = deviceNum
+        datetimeService = readMeterClock()
         SN_MODEM = deviceNum
         imei = value("imei_nav")
         IMEI_MODEM = imei
-        procIdService = value("proc_id_nav")
+        procIdService = value("proc_id_nav").replace(' ', '-')
         dogovor = value("mb_contractHour_nav")
         isTestDisp = value("mb_test_disp_nav") == "1"
         fwVers = value("mbr_fullVersion_nav")
@@ -281,6 +286,12 @@ class MainActivity : AppCompatActivity() {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
             navController.navigate(R.id.frCurrentSettings)
         }
+    }
+
+    // Время счетчика для сервиса паролей: ГГГГММДДччммсс
+    private fun readMeterClock(): String {
+        val clock = CurrentSettingsParamsClass().createCurrentSettingsList(boardVers).find { "cd_datetime" in it.name } ?: return ""
+        return readValues(clock)?.joinToString("") { it.orEmpty().padStart(2, '0') } ?: ""
     }
 
     // Уровни доступа: 1 - не авторизован, 2 - пользователь, 4 - поставщик, 8 - сервисный центр, 16 - производитель
@@ -328,9 +339,14 @@ class MainActivity : AppCompatActivity() {
     // Запись измененных параметров окна и его повторное чтение
     fun sendRequestToWrite(list: List<ParamModel>?, window: Int, cb: (Boolean) -> Unit) {
         currentWindow = window
+        sendCommand(window, cb) { list.orEmpty().filter { it.data != it.prevData }.forEach { writeParam(it) } }
+    }
+
+    // Команда счетчику в очереди запросов и повторное чтение окна; cb(false) - в очереди, cb(true) - выполнена
+    private fun sendCommand(window: Int, cb: (Boolean) -> Unit, command: () -> Unit) {
         post(cb, false)
         requests.execute {
-            list.orEmpty().filter { it.data != it.prevData }.forEach { writeParam(it) }
+            command()
             readParams(windowParams(window), isReadOnly(window))?.let { fillWindow(window, it) }
             post(cb, true)
         }
@@ -371,8 +387,10 @@ class MainActivity : AppCompatActivity() {
     private fun isReadOnly(window: Int) =
         window != MAIN_SETTINGS_WINDOW && window != SYSTEM_SETTINGS_WINDOW && window != LINK_SETTINGS_WINDOW && window != POVERKA_WINDOW
 
+    // Окно получает только изменившиеся значения: повторное чтение не стирает то, что вводится на экране
     private fun fillWindow(window: Int, list: List<ParamModel>) {
-        windowData(window)?.postValue(list.sortedWith(MainActivityFillWindowInlinedSortedByClosure()))
+        val sorted = list.sortedWith(MainActivityFillWindowInlinedSortedByClosure())
+        windowData(window)?.let { if (it.value != sorted) it.postValue(sorted) }
     }
 
     // Один обмен: запрос в журнал Tx, ответ в Rx; ошибки (нет ответа, контрольная сумма) - в журнал ошибок
@@ -447,23 +465,82 @@ class MainActivity : AppCompatActivity() {
         return exchange(request) != null
     }
 
-    // Авторизация
-    fun signIn(login: String, password: String, cb: (Boolean) -> Unit) {}
+    private fun writeCoil(register: Int, isOn: Boolean): Boolean =
+        exchange(modbus.ZaprosModbas("COILS", "Запись", 1, register, "bool", 1, "", if (isOn) "1" else "0")) != null
 
-    fun changePassword(login: String, password: String, cb: (Boolean) -> Unit) {}
+    // Авторизация: уровень входа "0".."3" (0 - выход из уровня доступа), затем уровень доступа читается из счетчика
+    fun signIn(login: String, password: String, cb: (Boolean) -> Unit) {
+        sendCommand(READ_AUTH_WINDOW, cb) {
+            if (login == "0") {
+                exchange(modbus.ZaprosModbas("LOGOUT", "Запись", 1, 0, "", 0, "DC BA", ""))
+                readAccessLevel()
+            } else login(login, password)
+        }
+    }
 
-    fun signInService(id: String, cb: (Boolean) -> Unit) {}
+    private fun login(login: String, password: String) {
+        val answer = exchange(modbus.ZaprosModbas("LOGIN", "Запись", 1, 0, login, 0, "", password)) ?: return
+        if (modbus.OtvetModbas(answer, "LOGIN", 1, 0, "", 0, "", "")[0] != "2") addLogErr("Неверный пароль")
+        readAccessLevel()
+    }
 
-    fun signInFactory(id: String, cb: (Boolean) -> Unit) {}
+    private fun readAccessLevel() {
+        val level = readParams(MainNavParamsClass().createList().filter { "auth_user_group_main_nav" in it.name }, true)?.firstOrNull()?.data ?: return
+        setAccessLevel(level.toIntOrNull() ?: 1)
+        addLog("Уровень доступа: ${Utils.formatAccessLevel(level)}")
+    }
 
-    fun signInPostavshik(id: String, cb: (Boolean) -> Unit) {}
+    // Счетчик меняет пароль уровня доступа, на котором приложение авторизовано
+    fun changePassword(login: String, password: String, cb: (Boolean) -> Unit) {
+        sendCommand(READ_AUTH_WINDOW, cb) {
+            val answer = exchange(modbus.ZaprosModbas("SMENAPAROLYA", "Запись", 1, 0, login, 0, "DC BA", password)) ?: return@sendCommand
+            if (modbus.OtvetModbas(answer, "SMENAPAROLYA", 1, 0, "", 0, "", "")[0] == "2") addLog("Пароль изменен")
+            else addLogErr("Пароль не изменен")
+            readAccessLevel()
+        }
+    }
 
-    fun activateToken(token: String, tokenCnt: Int, cb: (Boolean) -> Unit) {}
+    // Сервисный центр, производитель и поставщик входят с паролем, который сервис производителя выдает для этого счетчика
+    fun signInService(id: String, cb: (Boolean) -> Unit) {
+        sendCommand(READ_AUTH_WINDOW, cb) {
+            loginWithIssued(Utils.getPassword(id, procIdService, datetimeService, deviceNumServce), "3")
+            isTokenServiceActivate = enableToService
+        }
+    }
+
+    fun signInFactory(id: String, cb: (Boolean) -> Unit) {
+        sendCommand(READ_AUTH_WINDOW, cb) {
+            loginWithIssued(Utils.getPassword2(id, procIdService, datetimeService, deviceNumServce, imei), "3")
+            isTokenServiceActivate = enableToService
+        }
+    }
+
+    // Попытка одна за подключение
+    fun signInPostavshik(id: String, cb: (Boolean) -> Unit) {
+        isTokenPostavshikServiceActivate = true
+        sendCommand(CURRENT_PARAMS_WINDOW, cb) { loginWithIssued(Utils.getPassword(id, procIdService, datetimeService, deviceNumServce), "2") }
+    }
+
+    // Токен пользователя, выданный сервисом производителя, служит паролем уровня поставщика
+    fun activateToken(token: String, tokenCnt: Int, cb: (Boolean) -> Unit) {
+        sendCommand(CURRENT_PARAMS_WINDOW, cb) {
+            loginWithIssued(token, "2")
+            isTokenActivate = enableToWrite
+        }
+    }
+
+    private fun loginWithIssued(password: String, login: String) {
+        if (password == "") addLogErr("Доступ не выдан сервисом производителя") else login(login, password)
+    }
 
     // Команды
-    fun openClapan(cb: (Boolean) -> Unit) {}
+    fun openClapan(cb: (Boolean) -> Unit) {
+        sendCommand(CURRENT_PARAMS_WINDOW, cb) { if (writeCoil(COIL_VALVE, true)) addLog("Команда: открыть клапан") }
+    }
 
-    fun closeClapan(cb: (Boolean) -> Unit) {}
+    fun closeClapan(cb: (Boolean) -> Unit) {
+        sendCommand(CURRENT_PARAMS_WINDOW, cb) { if (writeCoil(COIL_VALVE, false)) addLog("Команда: закрыть клапан") }
+    }
 
     fun syncDatetime(cb: (Boolean) -> Unit) {}
 
