@@ -2,7 +2,10 @@
 // Хранит регистры HOLDING, INPUT, COILS и строки по идентификаторам, загружает их из meter-registers.txt,
 // отвечает на пакеты, которые строит ModbusJavaClass (чтение 01-04, запись 05/06/0x10, строки 0x70/0x71,
 // вход LOGIN, смена пароля 0x63, выход 0x65), с контрольной суммой пакета и сохраняет записанное. Пароли уровней
-// доступа хранит как строки PASSWORD файла; катушка клапана переводит его состояние (INPUT 30211) в открыто или закрыто. С приложением связан только теневыми классами Bluetooth
+// доступа хранит как строки PASSWORD файла; катушка клапана переводит его состояние (INPUT 30211) в открыто или закрыто,
+// катушки сброса - гасят биты текущих ошибок, запись часов (HOLDING 8010) - переводит часы (INPUT 30040); отвечает на
+// обмен токеном (HOLDING 8100), но подпись ответа, которую выдает сервер лицензий, всегда отклоняет; ведет измерение
+// поверки от старта (катушка 4018) до стопа (катушка 4017). С приложением связан только теневыми классами Bluetooth
 // Robolectric: виден в поиске BLE под своим именем и адресом, принимает запись в RX и отвечает уведомлениями TX.
 package com.alnenor.neo.stubs
 
@@ -19,6 +22,9 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.nio.ByteBuffer
 import java.security.MessageDigest
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import java.util.Random
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -37,6 +43,19 @@ class SimulatedMeter(
         private const val ACCESS_LEVEL = 8022
         private const val VALVE_COIL = 4023
         private const val VALVE_STATE = 30211
+        private const val CLOCK = 8010
+        private const val TOKEN_COMMAND = 8100
+        private const val TOKEN_ANSWER = 8120
+        private const val ERRORS = 30160
+        private const val POV_START_COIL = 4018
+        private const val POV_STOP_COIL = 4017
+        private const val POV_STATE = 40057
+        private const val POV_ELAPSED = 30142
+        private const val POV_VOLUME_START = 30087
+        private const val POV_VOLUME_END = 30138
+        private const val VOLUME = 30764
+        private val RESET_ERROR_BITS = mapOf(4013 to 0x1, 4014 to 0x2, 4011 to 0x4, 4012 to 0x10, 4030 to 0x40, 4022 to 0x80,
+            4038 to 0x04000000, 4049 to 0x10000000, 4051 to 0x20000000)
     }
 
     private val holding = ConcurrentHashMap<Int, Int>()
@@ -44,6 +63,7 @@ class SimulatedMeter(
     private val coils = ConcurrentHashMap<Int, Boolean>()
     private val strings = ConcurrentHashMap<Int, String>()
     private val passwords = ConcurrentHashMap<Int, String>()
+    private val random = Random()
 
     // Неисправности линии: счетчик молчит или портит контрольную сумму ответа
     @Volatile
@@ -118,6 +138,7 @@ class SimulatedMeter(
                 frame(1, function, bytes.size, body = bytes)
             }
             0x03, 0x04 -> {
+                advanceVerification()
                 val registers = if (function == 0x03) holding else input
                 val start = u16(request, 2)
                 val count = u16(request, 4)
@@ -131,11 +152,12 @@ class SimulatedMeter(
             }
             0x05 -> {
                 coils[u16(request, 2)] = u16(request, 4) == 0xFF00
-                if (u16(request, 2) == VALVE_COIL) input[VALVE_STATE] = if (coils[VALVE_COIL] == true) 3 else 6
+                coilCommand(u16(request, 2), u16(request, 4) == 0xFF00)
                 request
             }
             0x06 -> {
                 holding[u16(request, 2)] = u16(request, 4)
+                command(u16(request, 2))
                 request
             }
             0x10 -> if (u16(request, 2) == LOGIN) {
@@ -148,6 +170,7 @@ class SimulatedMeter(
             } else {
                 val start = u16(request, 2)
                 for (i in 0 until u16(request, 4)) holding[start + i] = u16(request, 7 + i * 2)
+                command(start)
                 frame(1, function, request[2].toInt(), request[3].toInt(), request[4].toInt(), request[5].toInt())
             }
             0x70 -> {
@@ -174,6 +197,54 @@ class SimulatedMeter(
             else -> frame(1, function or 0x80, 1)
         }
     }
+
+    // Команды, записанные в регистры: установка часов (секунды местного времени) и обмен токеном
+    private fun command(register: Int) {
+        when (register) {
+            CLOCK -> {
+                val t = LocalDateTime.ofEpochSecond(holding(CLOCK).toLong() or (holding(CLOCK + 1).toLong() shl 16), 0, ZoneOffset.UTC)
+                set("INPUT", 30040, "Int16", *listOf(t.year, t.monthValue, t.dayOfMonth, t.hour, t.minute, t.second).map { it.toString() }.toTypedArray())
+            }
+            // Запрос: случайный вызов в словах 0-10, состояние 0. Подпись ответа проверить нечем (токен выдает
+            // сервер лицензий) - отказ в слове 11
+            TOKEN_COMMAND -> for (i in 0 until 13) holding[TOKEN_ANSWER + i] =
+                if (holding(TOKEN_COMMAND) == 1) (if (i < 11) random.nextInt(256) else 0) else (if (i == 11) 1 else 0)
+        }
+    }
+
+    // Команды катушками: клапан, сброс текущих ошибок (бит ошибки в INPUT 30160), старт и стоп поверки
+    private fun coilCommand(register: Int, isOn: Boolean) {
+        if (register == VALVE_COIL) input[VALVE_STATE] = if (isOn) 3 else 6
+        if (register == POV_START_COIL && isOn) {
+            verificationStart = System.currentTimeMillis()
+            set("INPUT", POV_VOLUME_START, "double", doubleAt(VOLUME).toString())
+            holding[POV_STATE] = 2
+        }
+        if (register == POV_STOP_COIL && isOn && holding(POV_STATE) == 2) {
+            advanceVerification()
+            holding[POV_STATE] = 4
+        }
+        val bit = RESET_ERROR_BITS[register] ?: return
+        if (isOn) set("INPUT", ERRORS, "Int32", ((input(ERRORS) or (input(ERRORS + 1) shl 16)) and bit.inv()).toString())
+    }
+
+    // Пока идет измерение поверки, растут его время (INPUT 30142) и объем конца (INPUT 30138) с расходом 3.6 м³/ч
+    @Volatile
+    private var verificationStart = 0L
+
+    private fun advanceVerification() {
+        if (holding(POV_STATE) != 2) return
+        val seconds = (System.currentTimeMillis() - verificationStart) / 1000.0
+        set("INPUT", POV_ELAPSED, "float", seconds.toString())
+        set("INPUT", POV_VOLUME_END, "double", (doubleAt(POV_VOLUME_START) + seconds * 0.001).toString())
+    }
+
+    private fun doubleAt(register: Int): Double =
+        Double.fromBits((0..3).fold(0L) { bits, i -> bits or (input(register + i).toLong() shl (16 * i)) })
+
+    fun coil(register: Int): Boolean = coils[register] == true
+
+    fun input(register: Int): Int = input[register] ?: 0
 
     // Счетчик включается в эфир: адаптер включен, устройство видно в поиске и принимает подключение
     fun install(context: Context) {

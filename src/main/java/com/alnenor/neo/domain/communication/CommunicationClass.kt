@@ -238,8 +238,13 @@ class CommunicationClass {
     val CMD_TOKEN_REQUEST = 1
     val CMD_TOKEN_RESPONSE = 2
 
-    // Токен на запрос счетчика выдает сервер лицензий; приложению он его не выдает
-    fun getTokenFromServer(request: IntArray): String = ""
+    // Новый токен на запрос счетчика выдает сервис токенов производителя; "" - не выдан или нет связи
+    fun getTokenFromServer(request: IntArray): String = try {
+        val json = URL("$meterServer/api/tokens.php?request=" + request.joinToString(",")).readText(Charsets.UTF_8)
+        Gson().fromJson(json, CertificateModelList::class.java).tokens?.firstOrNull()?.token ?: ""
+    } catch (ex: Exception) {
+        ""
+    }
 
     // Подпись ответа: MD5 от запроса счетчика, токена, счетчика использований и нового токена
     fun code(request: IntArray, token: String, cnt: Byte, newToken: String): String =

@@ -27,6 +27,8 @@ import com.alnenor.neo.domain.frameparams.AuthParamsClass
 import com.alnenor.neo.domain.frameparams.CalibrateParamsClass
 import com.alnenor.neo.domain.frameparams.ConnectSettingsParamsClass
 import com.alnenor.neo.domain.frameparams.CurrentSettingsParamsClass
+import com.alnenor.neo.domain.frameparams.DisableDispTestParamsClass
+import com.alnenor.neo.domain.frameparams.DisablePoverkaParamsClass
 import com.alnenor.neo.domain.frameparams.GeneralInfoParamsClass
 import com.alnenor.neo.domain.frameparams.MainNavParamsClass
 import com.alnenor.neo.domain.frameparams.MainSettingsParamsClass
@@ -45,7 +47,9 @@ import com.alnenor.neo.domain.model.ParamModel
 import com.alnenor.neo.presentation.application.FlowMeterApplication
 import com.alnenor.neo.presentation.viewmodel.MainActivityVM
 import com.alnenor.neo.presentation.viewmodel.ViewModelFactoryCommon
+import java.util.TimeZone
 import java.util.UUID
+import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import javax.inject.Inject
 import kotlin.concurrent.thread
@@ -93,7 +97,23 @@ class MainActivity : AppCompatActivity() {
 
     // Команды счетчику, которых не называют ModbusJavaClass, EventClass и ChangeClass:
     // COILS 4023 - клапан: 1 - открыть, 0 - закрыть
+    // HOLDING 8010, UInt32 - установка часов: местное время телефона в секундах от 01.01.1970
+    // HOLDING 8100 - обмен токеном: команда (1 - запрос, 2 - ответ), 8101-8116 - данные по байту в регистре,
+    //   8120-8132 - ответ счетчика (13 слов)
+    // HOLDING 8050, float - длительность измерения поверки, с; HOLDING 8052, float - объем измерения поверки, м³
+    // COILS 4018 - старт измерения поверки
     val COIL_VALVE = 4023
+    val HOLDING_CLOCK = 8010
+    val HOLDING_TOKEN_COMMAND = 8100
+    val HOLDING_TOKEN_ANSWER = 8120
+    // Сброс ошибок (EventClass, ECODE_RESET_ERROR): магнит, основной отсек, максимальный и минимальный расход,
+    // температура, батарейный отсек, газоанализатор, утечка, атмосферное давление; перезагрузка; тест дисплея
+    val COILS_RESET_ERRORS = listOf(4011, 4012, 4013, 4014, 4022, 4030, 4038, 4049, 4051)
+    val COIL_RESTART = 4020
+    val COIL_TEST_DISP = 4010
+    val HOLDING_POV_TIME = 8050
+    val HOLDING_POV_VOLUME = 8052
+    val COIL_POV_START = 4018
 
     // Поиск и подключение
     @Volatile
@@ -144,7 +164,15 @@ class MainActivity : AppCompatActivity() {
 
     // Дисплей, QR, обновление, сертификат
     var isTestDisp = false
+    // Экран, закрываясь, выключает тест дисплея: запись DisableDispTestParamsClass
     var disableDispTest = false
+        set(value) {
+            field = value
+            if (value) requests.execute {
+                DisableDispTestParamsClass().createList().forEach { writeModel(it) }
+                field = false
+            }
+        }
     var isQrCodeScan = false
     @Volatile
     var stopUpdate = false
@@ -390,7 +418,7 @@ class MainActivity : AppCompatActivity() {
     // Окно получает только изменившиеся значения: повторное чтение не стирает то, что вводится на экране
     private fun fillWindow(window: Int, list: List<ParamModel>) {
         val sorted = list.sortedWith(MainActivityFillWindowInlinedSortedByClosure())
-        windowData(window)?.let { if (it.value != sorted) it.postValue(sorted) }
+        windowData(window)?.let { if (it.value?.map { p -> p.name to p.data } != sorted.map { p -> p.name to p.data }) it.postValue(sorted) }
     }
 
     // Один обмен: запрос в журнал Tx, ответ в Rx; ошибки (нет ответа, контрольная сумма) - в журнал ошибок
@@ -464,6 +492,9 @@ class MainActivity : AppCompatActivity() {
         addLog("Запись ${p.name} = $value")
         return exchange(request) != null
     }
+
+    private fun writeModel(m: ModbusModel, value: String = m.write!!): Boolean =
+        exchange(modbus.ZaprosModbas(m.area, "Запись", 1, m.register, m.type, m.count, m.order, value)) != null
 
     private fun writeCoil(register: Int, isOn: Boolean): Boolean =
         exchange(modbus.ZaprosModbas("COILS", "Запись", 1, register, "bool", 1, "", if (isOn) "1" else "0")) != null
@@ -542,15 +573,41 @@ class MainActivity : AppCompatActivity() {
         sendCommand(CURRENT_PARAMS_WINDOW, cb) { if (writeCoil(COIL_VALVE, false)) addLog("Команда: закрыть клапан") }
     }
 
-    fun syncDatetime(cb: (Boolean) -> Unit) {}
+    fun syncDatetime(cb: (Boolean) -> Unit) {
+        sendCommand(MAIN_SETTINGS_WINDOW, cb) {
+            val now = System.currentTimeMillis()
+            val seconds = (now + TimeZone.getDefault().getOffset(now)) / 1000
+            if (exchange(modbus.ZaprosModbas("HOLDING", "Запись", 1, HOLDING_CLOCK, "UInt32", 1, "BA DC", seconds.toString())) != null)
+                addLog("Время счетчика установлено")
+        }
+    }
 
-    fun resetSimplErrors(cb: (Boolean) -> Unit) {}
+    fun resetSimplErrors(cb: (Boolean) -> Unit) {
+        sendCommand(MAIN_SETTINGS_WINDOW, cb) { if (COILS_RESET_ERRORS.all { writeCoil(it, true) }) addLog("Ошибки сброшены") }
+    }
 
-    fun restartDevice(cb: (Boolean) -> Unit) {}
+    fun restartDevice(cb: (Boolean) -> Unit) {
+        sendCommand(MAIN_SETTINGS_WINDOW, cb) { if (writeCoil(COIL_RESTART, true)) addLog("Счетчик перезагружается") }
+    }
 
-    fun testLcd(cb: (Boolean) -> Unit) {}
+    fun testLcd(cb: (Boolean) -> Unit) {
+        sendCommand(MAIN_SETTINGS_WINDOW, cb) { writeCoil(COIL_TEST_DISP, true) }
+    }
 
-    fun testOffLcd(cb: (Boolean) -> Unit) {}
+    fun testOffLcd(cb: (Boolean) -> Unit) {
+        sendCommand(MAIN_SETTINGS_WINDOW, cb) { writeCoil(COIL_TEST_DISP, false) }
+    }
+
+    // Обмен токеном разрешения записи (не из главного потока): данные и команда - в регистры обмена, ответ - 13 слов
+    fun exchangeToken(cmd: Int, data: IntArray): IntArray? = requests.submit(Callable {
+        val isWritten = data.indices.all { writeWord(HOLDING_TOKEN_COMMAND + 1 + it, data[it]) } && writeWord(HOLDING_TOKEN_COMMAND, cmd)
+        val answer = if (isWritten) exchange(modbus.ZaprosModbas("HOLDING", "Чтение", 1, HOLDING_TOKEN_ANSWER, "UInt16", 13, "", "")) else null
+        val values = answer?.let { modbus.OtvetModbas(it, "Чтение", 1, HOLDING_TOKEN_ANSWER, "UInt16", 13, "", "") }
+        if (values?.get(13) == "Нет ошибок") IntArray(13) { values[it]!!.toInt() } else null
+    }).get()
+
+    private fun writeWord(register: Int, value: Int): Boolean =
+        exchange(modbus.ZaprosModbas("HOLDING", "Запись", 1, register, "UInt16", 1, "", value.toString())) != null
 
     fun sendGprs(cb: (Boolean) -> Unit) {}
 
@@ -593,16 +650,34 @@ class MainActivity : AppCompatActivity() {
 
     fun addNewCallKoeff(list: MutableList<FlowCalNeoModel>, cb: (Boolean) -> Unit) {}
 
-    // Поверка
-    fun startPoverka(time: String, volume: String, cb: (Boolean) -> Unit) {}
+    // Поверка: измерение по времени или по объему (второе - "0"); стоп завершает измерение, останов еще и
+    // выключает режим поверки (запись DisablePoverkaParamsClass)
+    fun startPoverka(time: String, volume: String, cb: (Boolean) -> Unit) {
+        sendCommand(POVERKA_WINDOW, cb) {
+            val isSet = exchange(modbus.ZaprosModbas("HOLDING", "Запись", 1, HOLDING_POV_TIME, "float", 1, "BA DC", time)) != null &&
+                exchange(modbus.ZaprosModbas("HOLDING", "Запись", 1, HOLDING_POV_VOLUME, "float", 1, "BA DC", volume)) != null
+            if (isSet && writeCoil(COIL_POV_START, true)) addLog("Измерение поверки запущено")
+        }
+    }
 
-    fun stopPoverka(time: String, volume: String, cb: (Boolean) -> Unit) {}
+    fun stopPoverka(time: String, volume: String, cb: (Boolean) -> Unit) {
+        sendCommand(POVERKA_WINDOW, cb) { DisablePoverkaParamsClass().createList().filter { it.area == "COILS" }.forEach { writeModel(it) } }
+    }
 
-    fun ostanovPoverka(time: String, volume: String, cb: (Boolean) -> Unit) {}
+    fun ostanovPoverka(time: String, volume: String, cb: (Boolean) -> Unit) {
+        sendCommand(POVERKA_WINDOW, cb) { DisablePoverkaParamsClass().createList().forEach { writeModel(it) } }
+    }
 
-    fun changePoverka(regim: String, cb: (Boolean) -> Unit) {}
+    // Режим ("0" отключен, "1" включен, "2" тарировка) и коэффициент - в регистры PoverkaParamsClass
+    fun changePoverka(regim: String, cb: (Boolean) -> Unit) {
+        sendCommand(POVERKA_WINDOW, cb) { writeModel(poverkaParam("mb_pov_mode"), regim) }
+    }
 
-    fun changeKoeff(koeff: String, cb: (Boolean) -> Unit) {}
+    fun changeKoeff(koeff: String, cb: (Boolean) -> Unit) {
+        sendCommand(POVERKA_WINDOW, cb) { writeModel(poverkaParam("mb_kimpC"), koeff) }
+    }
+
+    private fun poverkaParam(name: String) = PoverkaParamsClass().createPoverkaParamsList(isAtmMeas).first { name in it.name }
 
     // Батарея
     fun activateBatteryEtap1(cb: (Boolean) -> Unit) {}
