@@ -2,7 +2,10 @@
 // Хранит регистры HOLDING, INPUT, COILS и строки по идентификаторам, загружает их из meter-registers.txt,
 // отвечает на пакеты, которые строит ModbusJavaClass (чтение 01-04, запись 05/06/0x10, строки 0x70/0x71,
 // вход LOGIN, смена пароля 0x63, выход 0x65), с контрольной суммой пакета и сохраняет записанное. Пароли уровней
-// доступа хранит как строки PASSWORD файла; катушка клапана переводит его состояние (INPUT 30211) в открыто или закрыто. С приложением связан только теневыми классами Bluetooth
+// доступа хранит как строки PASSWORD файла; катушка клапана переводит его состояние (INPUT 30211) в открыто или закрыто.
+// Блоки образа ПО (0x72) собирает по порядку номеров; приняв весь образ (размер из его заголовка: метка "NEOF" или
+// "NEOB", версия, дата, размер), сообщает его версию и дату: прошивки в INPUT 30050, загрузчика в 30212.
+// С приложением связан только теневыми классами Bluetooth
 // Robolectric: виден в поиске BLE под своим именем и адресом, принимает запись в RX и отвечает уведомлениями TX.
 package com.alnenor.neo.stubs
 
@@ -16,8 +19,10 @@ import android.bluetooth.le.ScanResult
 import android.content.Context
 import android.os.SystemClock
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.security.MessageDigest
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -37,6 +42,8 @@ class SimulatedMeter(
         private const val ACCESS_LEVEL = 8022
         private const val VALVE_COIL = 4023
         private const val VALVE_STATE = 30211
+        private const val FW_VERSION = 30050
+        private const val BOOT_VERSION = 30212
     }
 
     private val holding = ConcurrentHashMap<Int, Int>()
@@ -44,12 +51,19 @@ class SimulatedMeter(
     private val coils = ConcurrentHashMap<Int, Boolean>()
     private val strings = ConcurrentHashMap<Int, String>()
     private val passwords = ConcurrentHashMap<Int, String>()
+    private val update = ByteArrayOutputStream()
+    private var updateChunks = 0
 
-    // Неисправности линии: счетчик молчит или портит контрольную сумму ответа
+    // Принятые блоки образа ПО
+    val image: ByteArray get() = update.toByteArray()
+
+    // Неисправности линии: счетчик молчит, портит контрольную сумму ответа или отвечает с задержкой
     @Volatile
     var isSilent = false
     @Volatile
     var isChecksumBroken = false
+    @Volatile
+    var answerDelayMs = 0L
 
     init {
         dataFile.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
@@ -171,8 +185,32 @@ class SimulatedMeter(
                 holding[ACCESS_LEVEL] = 1
                 frame(1, function, 0, 2)
             }
+            0x72 -> {
+                // Номер блока (младший байт вперед), данные; блок 0 начинает образ заново; ответ 1 - принят, 0 - нет
+                val counter = ByteBuffer.wrap(request, 2, 4).order(ByteOrder.LITTLE_ENDIAN).int
+                if (counter == 0) {
+                    update.reset()
+                    updateChunks = 0
+                }
+                val isAccepted = counter == updateChunks
+                if (isAccepted) {
+                    update.write(request, 6, request.size - 7)
+                    updateChunks++
+                    install(image)
+                }
+                frame(1, function, if (isAccepted) 1 else 0)
+            }
             else -> frame(1, function or 0x80, 1)
         }
+    }
+
+    // Образ, принятый целиком, становится ПО счетчика
+    private fun install(image: ByteArray) {
+        if (image.size < 16) return
+        val header = ByteBuffer.wrap(image).order(ByteOrder.LITTLE_ENDIAN)
+        if (header.getInt(12) != image.size) return
+        val register = if (String(image, 0, 4, Charsets.US_ASCII) == "NEOB") BOOT_VERSION else FW_VERSION
+        set("INPUT", register, "Int32", header.getInt(4).toUInt().toString(), header.getInt(8).toString())
     }
 
     // Счетчик включается в эфир: адаптер включен, устройство видно в поиске и принимает подключение
@@ -206,6 +244,7 @@ class SimulatedMeter(
             override fun onCharacteristicWrite(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) {
                 app.onCharacteristicWrite(g, c, status)
                 if (c.uuid != RX || isSilent) return
+                Thread.sleep(answerDelayMs)
                 val answer = answer(c.value) ?: return
                 if (isChecksumBroken) answer[answer.size - 1] = (answer.last() + 1).toByte()
                 answer.toList().chunked(NOTIFICATION_SIZE).forEach { app.onCharacteristicChanged(g, tx, it.toByteArray()) }

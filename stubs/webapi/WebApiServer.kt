@@ -3,6 +3,8 @@
 // Облачные учетные записи берет из cloud-accounts.txt, принятые архивы хранит. Как заменитель сервера
 // лицензий, доступы, пароли и ключи (tokens, passwords, passwords2, checkKey, keys, keyParam) никогда не выдает.
 // Параметр crc (<ts>.<md5("<X>-<ts>neo")>) проверяет и отклоняет неверный.
+// Образы ПО счетчика отдает из папки images: firmware.bin и bootloader.bin. Образ начинается заголовком: метка
+// "NEOF"/"NEOB", версия, дата ГГГГММДД, размер (UInt32, младший байт вперед); объявляемые версия и размер - из файла.
 package com.alnenor.neo.stubs
 
 import com.sun.net.httpserver.HttpExchange
@@ -11,6 +13,8 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.security.MessageDigest
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -34,8 +38,20 @@ class WebApiServer(dataDir: File = File("stubs/webapi")) {
     // Параметр, по которому считается crc каждого запроса с crc
     private val crcSource = mapOf(
         "passwords.php" to "procId", "passwords2.php" to "procId",
-        "checkKey.php" to "licKey", "keys.php" to "licKey"
+        "checkKey.php" to "licKey", "keys.php" to "licKey", "getFwApp.php" to "vers", "getBootApp.php" to "vers"
     )
+
+    // Образы ПО: файл читается при каждом запросе; версия - из его заголовка
+    private val images = File(dataDir, "images")
+    private val imageFiles = mapOf(
+        "getActualFw.php" to "firmware.bin", "getFwApp.php" to "firmware.bin",
+        "getActualBoot.php" to "bootloader.bin", "getBootApp.php" to "bootloader.bin"
+    )
+
+    private fun image(endpoint: String): Pair<String, ByteArray>? {
+        val bytes = File(images, imageFiles[endpoint]!!).takeIf { it.isFile }?.readBytes() ?: return null
+        return ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).getInt(4).toUInt().toString() to bytes
+    }
 
     fun start(): WebApiServer {
         http.createContext("/api/") { exchange -> exchange.use { serve(it) } }
@@ -87,13 +103,20 @@ class WebApiServer(dataDir: File = File("stubs/webapi")) {
                     reply(exchange, 200, "1")
                 } else reply(exchange, 403, "")
             }
+            "getActualFw.php", "getActualBoot.php" -> image(endpoint)?.let { reply(exchange, 200, "${it.first};${it.second.size}") }
+                ?: reply(exchange, 404, "")
+            "getFwApp.php", "getBootApp.php" -> image(endpoint)?.takeIf { it.first == params["vers"] }?.let { reply(exchange, 200, it.second) }
+                ?: reply(exchange, 404, "")
             else -> reply(exchange, 404, "")
         }
     }
 
     private fun reply(exchange: HttpExchange, code: Int, body: String) {
-        val bytes = body.toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        reply(exchange, code, body.toByteArray(Charsets.UTF_8))
+    }
+
+    private fun reply(exchange: HttpExchange, code: Int, bytes: ByteArray) {
         exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
     }

@@ -761,8 +761,18 @@ class CommunicationClass {
         return result
     }
 
-    // Образ прошивки или загрузчика для обновления счетчика
-    var arrOut = ByteArray(0)
+    // Образ прошивки или загрузчика для обновления счетчика: один на все экземпляры,
+    // MainActivity его загружает, экран обновления читает из своего экземпляра
+    var arrOut: ByteArray
+        get() = image
+        set(value) {
+            image = value
+        }
+
+    companion object {
+        @Volatile
+        private var image = ByteArray(0)
+    }
 
     fun getFw(vers: String): ByteArray? {
         var result: ByteArray? = null;

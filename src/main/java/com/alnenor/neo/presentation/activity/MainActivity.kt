@@ -94,6 +94,9 @@ class MainActivity : AppCompatActivity() {
     // Команды счетчику, которых не называют ModbusJavaClass, EventClass и ChangeClass:
     // COILS 4023 - клапан: 1 - открыть, 0 - закрыть
     val COIL_VALVE = 4023
+    // 0x72 (ModbusJavaClass.ZaprosUpdate) - блок образа ПО: номер блока с 0, до UPDATE_CHUNK байт; ответ 1 - блок принят
+    val UPDATE_CHUNK = 128
+    val UPDATE_ACCEPTED = "1"
 
     // Поиск и подключение
     @Volatile
@@ -620,11 +623,36 @@ class MainActivity : AppCompatActivity() {
     ) {}
 
     // Обновление ПО и сертификаты
-    fun getFirmware(isBoot: Boolean) {}
+    // Образ актуальной версии с сервера производителя - в CommunicationClass.arrOut (пустой, если не получен);
+    // isBoot - образ загрузчика вместо прошивки
+    fun getFirmware(isBoot: Boolean) {
+        val version = (if (isBoot) Utils.getActualBoot() else Utils.getActualFw()).substringBefore(";")
+        Utils.arrOut = (if (isBoot) Utils.getBoot(version) else Utils.getFw(version)) ?: ByteArray(0)
+        addLog("Образ ПО $version: ${Utils.arrOut.size} байт")
+    }
 
-    fun getBootloader(isBoot: Boolean) {}
+    fun getBootloader(isBoot: Boolean) = getFirmware(true)
 
-    fun startUpdate(fw: ByteArray, progress: (Int) -> Unit, cb: (Boolean) -> Unit) {}
+    // Образ блоками по UPDATE_CHUNK байт, прогресс 0..100; останавливается, когда закрыт экран обновления (stopUpdate)
+    fun startUpdate(fw: ByteArray, progress: (Int) -> Unit, cb: (Boolean) -> Unit) {
+        sendCommand(SOFTWARE_WINDOW, cb) {
+            val count = (fw.size + UPDATE_CHUNK - 1) / UPDATE_CHUNK
+            for (i in 0 until count) {
+                if (stopUpdate) {
+                    addLog("Обновление ПО остановлено")
+                    return@sendCommand
+                }
+                val chunk = fw.copyOfRange(i * UPDATE_CHUNK, minOf(fw.size, (i + 1) * UPDATE_CHUNK))
+                val answer = exchange(modbus.ZaprosUpdate("", "Запись", 1, i, chunk))
+                if (answer == null || modbus.OtvetModbas(answer, 1)[0] != UPDATE_ACCEPTED) {
+                    addLogErr("Обновление ПО прервано: блок ${i + 1} из $count не принят")
+                    return@sendCommand
+                }
+                runOnUiThread { progress((i + 1) * 100 / count) }
+            }
+            if (fw.isNotEmpty()) addLog("ПО записано в счетчик: ${fw.size} байт")
+        }
+    }
 
     fun startSertLoadToModem(sert: ByteArray, type: Int, progress: (Int) -> Unit, cb: (Boolean) -> Unit) {}
 

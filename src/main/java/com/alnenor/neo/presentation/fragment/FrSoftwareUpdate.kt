@@ -133,6 +133,8 @@ class FrSoftwareUpdate: Fragment() {
                             isClickButton = true
                         }
                         binding.textView.text = "Не найден файл обновления ПО счетчика"
+                        // Отклоненный образ не отправляется: обновление через 10 с только восстанавливает экран
+                        fw = ByteArray(0)
 
                     }else {
                         if (Utils.formatVersionPO(actualFw) != currentFw) {
@@ -188,6 +190,8 @@ class FrSoftwareUpdate: Fragment() {
                             isClickButton = true
                         }
                         binding.textView.text = "Не найден файл обновления Загрузчика ПО счетчика"
+                        // Отклоненный образ не отправляется: обновление через 10 с только восстанавливает экран
+                        fw = ByteArray(0)
 
                     }else {
                         if (Utils.formatVersionPO(actualBoot) != currentBoot) {
