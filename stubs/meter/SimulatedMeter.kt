@@ -5,7 +5,10 @@
 // доступа хранит как строки PASSWORD файла; катушка клапана переводит его состояние (INPUT 30211) в открыто или закрыто,
 // катушки сброса - гасят биты текущих ошибок, запись часов (HOLDING 8010) - переводит часы (INPUT 30040); отвечает на
 // обмен токеном (HOLDING 8100), но подпись ответа, которую выдает сервер лицензий, всегда отклоняет; ведет измерение
-// поверки от старта (катушка 4018) до стопа (катушка 4017). С приложением связан только теневыми классами Bluetooth
+// поверки от старта (катушка 4018) до стопа (катушка 4017).
+// Блоки образа ПО (0x72) собирает по порядку номеров; приняв весь образ (размер из его заголовка: метка "NEOF" или
+// "NEOB", версия, дата, размер), сообщает его версию и дату: прошивки в INPUT 30050, загрузчика в 30212.
+// С приложением связан только теневыми классами Bluetooth
 // Robolectric: виден в поиске BLE под своим именем и адресом, принимает запись в RX и отвечает уведомлениями TX.
 package com.alnenor.neo.stubs
 
@@ -19,8 +22,10 @@ import android.bluetooth.le.ScanResult
 import android.content.Context
 import android.os.SystemClock
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.security.MessageDigest
 import java.time.LocalDateTime
 import java.time.ZoneOffset
@@ -56,6 +61,8 @@ class SimulatedMeter(
         private const val VOLUME = 30764
         private val RESET_ERROR_BITS = mapOf(4013 to 0x1, 4014 to 0x2, 4011 to 0x4, 4012 to 0x10, 4030 to 0x40, 4022 to 0x80,
             4038 to 0x04000000, 4049 to 0x10000000, 4051 to 0x20000000)
+        private const val FW_VERSION = 30050
+        private const val BOOT_VERSION = 30212
     }
 
     private val holding = ConcurrentHashMap<Int, Int>()
@@ -64,12 +71,19 @@ class SimulatedMeter(
     private val strings = ConcurrentHashMap<Int, String>()
     private val passwords = ConcurrentHashMap<Int, String>()
     private val random = Random()
+    private val update = ByteArrayOutputStream()
+    private var updateChunks = 0
 
-    // Неисправности линии: счетчик молчит или портит контрольную сумму ответа
+    // Принятые блоки образа ПО
+    val image: ByteArray get() = update.toByteArray()
+
+    // Неисправности линии: счетчик молчит, портит контрольную сумму ответа или отвечает с задержкой
     @Volatile
     var isSilent = false
     @Volatile
     var isChecksumBroken = false
+    @Volatile
+    var answerDelayMs = 0L
 
     init {
         dataFile.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
@@ -194,6 +208,21 @@ class SimulatedMeter(
                 holding[ACCESS_LEVEL] = 1
                 frame(1, function, 0, 2)
             }
+            0x72 -> {
+                // Номер блока (младший байт вперед), данные; блок 0 начинает образ заново; ответ 1 - принят, 0 - нет
+                val counter = ByteBuffer.wrap(request, 2, 4).order(ByteOrder.LITTLE_ENDIAN).int
+                if (counter == 0) {
+                    update.reset()
+                    updateChunks = 0
+                }
+                val isAccepted = counter == updateChunks
+                if (isAccepted) {
+                    update.write(request, 6, request.size - 7)
+                    updateChunks++
+                    install(image)
+                }
+                frame(1, function, if (isAccepted) 1 else 0)
+            }
             else -> frame(1, function or 0x80, 1)
         }
     }
@@ -246,6 +275,15 @@ class SimulatedMeter(
 
     fun input(register: Int): Int = input[register] ?: 0
 
+    // Образ, принятый целиком, становится ПО счетчика
+    private fun install(image: ByteArray) {
+        if (image.size < 16) return
+        val header = ByteBuffer.wrap(image).order(ByteOrder.LITTLE_ENDIAN)
+        if (header.getInt(12) != image.size) return
+        val register = if (String(image, 0, 4, Charsets.US_ASCII) == "NEOB") BOOT_VERSION else FW_VERSION
+        set("INPUT", register, "Int32", header.getInt(4).toUInt().toString(), header.getInt(8).toString())
+    }
+
     // Счетчик включается в эфир: адаптер включен, устройство видно в поиске и принимает подключение
     fun install(context: Context) {
         val adapter = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
@@ -277,6 +315,7 @@ class SimulatedMeter(
             override fun onCharacteristicWrite(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) {
                 app.onCharacteristicWrite(g, c, status)
                 if (c.uuid != RX || isSilent) return
+                Thread.sleep(answerDelayMs)
                 val answer = answer(c.value) ?: return
                 if (isChecksumBroken) answer[answer.size - 1] = (answer.last() + 1).toByte()
                 answer.toList().chunked(NOTIFICATION_SIZE).forEach { app.onCharacteristicChanged(g, tx, it.toByteArray()) }
