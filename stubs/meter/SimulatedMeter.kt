@@ -5,7 +5,7 @@
 // доступа хранит как строки PASSWORD файла; катушка клапана переводит его состояние (INPUT 30211) в открыто или закрыто,
 // катушки сброса - гасят биты текущих ошибок, запись часов (HOLDING 8010) - переводит часы (INPUT 30040); отвечает на
 // обмен токеном (HOLDING 8100), но подпись ответа, которую выдает сервер лицензий, всегда отклоняет; ведет измерение
-// поверки от старта (катушка 4018) до стопа (катушка 4017).
+// поверки от старта (катушка 4018) до стопа (катушка 4017); калибрует температуру и напряжения батарей (HOLDING 8060-8065).
 // Блоки образа ПО (0x72) собирает по порядку номеров; приняв весь образ (размер из его заголовка: метка "NEOF" или
 // "NEOB", версия, дата, размер), сообщает его версию и дату: прошивки в INPUT 30050, загрузчика в 30212.
 // С приложением связан только теневыми классами Bluetooth
@@ -59,6 +59,7 @@ class SimulatedMeter(
         private const val POV_VOLUME_START = 30087
         private const val POV_VOLUME_END = 30138
         private const val VOLUME = 30764
+        private val CALIBRATION_COMMANDS = 8060..8065
         private val RESET_ERROR_BITS = mapOf(4013 to 0x1, 4014 to 0x2, 4011 to 0x4, 4012 to 0x10, 4030 to 0x40, 4022 to 0x80,
             4038 to 0x04000000, 4049 to 0x10000000, 4051 to 0x20000000)
         private const val FW_VERSION = 30050
@@ -236,6 +237,7 @@ class SimulatedMeter(
             }
             // Запрос: случайный вызов в словах 0-10, состояние 0. Подпись ответа проверить нечем (токен выдает
             // сервер лицензий) - отказ в слове 11
+            in CALIBRATION_COMMANDS -> calibrate(register)
             TOKEN_COMMAND -> for (i in 0 until 13) holding[TOKEN_ANSWER + i] =
                 if (holding(TOKEN_COMMAND) == 1) (if (i < 11) random.nextInt(256) else 0) else (if (i == 11) 1 else 0)
         }
@@ -266,6 +268,24 @@ class SimulatedMeter(
         val seconds = (System.currentTimeMillis() - verificationStart) / 1000.0
         set("INPUT", POV_ELAPSED, "float", seconds.toString())
         set("INPUT", POV_VOLUME_END, "double", (doubleAt(POV_VOLUME_START) + seconds * 0.001).toString())
+    }
+
+    // Калибровка канала: точка (HOLDING 8060, 8062, 8064 = 0 - нижняя, иначе верхняя) делает калиброванные значения
+    // равными опорной точке, сброс (8061, 8063, 8065) возвращает им сырое значение канала
+    private class Channel(val calibrated: List<Int>, val raw: Int, val points: List<String>)
+
+    private val channels = mapOf(
+        8060 to Channel(listOf(30062, 30074), 30064, listOf("-30", "60")),
+        8062 to Channel(listOf(30192), 30188, listOf("3.3", "3.6")),
+        8064 to Channel(listOf(30194), 30190, listOf("3.3", "3.6"))
+    )
+
+    private fun calibrate(register: Int) {
+        val base = register - (register - CALIBRATION_COMMANDS.first) % 2
+        val channel = channels.getValue(base)
+        val value = if (register != base) Float.fromBits(input(channel.raw) or (input(channel.raw + 1) shl 16)).toString()
+            else channel.points[if (holding(register) == 0) 0 else 1]
+        channel.calibrated.forEach { set("INPUT", it, "float", value) }
     }
 
     private fun doubleAt(register: Int): Double =

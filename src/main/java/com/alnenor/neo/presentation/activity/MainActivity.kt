@@ -102,6 +102,9 @@ class MainActivity : AppCompatActivity() {
     //   8120-8132 - ответ счетчика (13 слов)
     // HOLDING 8050, float - длительность измерения поверки, с; HOLDING 8052, float - объем измерения поверки, м³
     // COILS 4018 - старт измерения поверки
+    // HOLDING 8060 - калибровка канала температуры в точке (0 - -30 °C, 1 - +60 °C), 8061 - сброс калибровки точки;
+    //   8062, 8063 - то же для основной батареи (0 - 3,3 В, 1 - 3,6 В); 8064, 8065 - для резервной батареи
+    // COILS 4039 - внеочередное измерение температуры и напряжений
     // 0x72 (ModbusJavaClass.ZaprosUpdate) - блок образа ПО: номер блока с 0, до UPDATE_CHUNK байт; ответ 1 - блок принят
     val COIL_VALVE = 4023
     val HOLDING_CLOCK = 8010
@@ -115,6 +118,10 @@ class MainActivity : AppCompatActivity() {
     val HOLDING_POV_TIME = 8050
     val HOLDING_POV_VOLUME = 8052
     val COIL_POV_START = 4018
+    val HOLDING_CALIB_TEMP = 8060
+    val HOLDING_CALIB_MAINBAT = 8062
+    val HOLDING_CALIB_RESBAT = 8064
+    val COIL_MEAS = 4039
     val UPDATE_CHUNK = 128
     val UPDATE_ACCEPTED = "1"
 
@@ -418,10 +425,13 @@ class MainActivity : AppCompatActivity() {
     private fun isReadOnly(window: Int) =
         window != MAIN_SETTINGS_WINDOW && window != SYSTEM_SETTINGS_WINDOW && window != LINK_SETTINGS_WINDOW && window != POVERKA_WINDOW
 
-    // Окно получает только изменившиеся значения: повторное чтение не стирает то, что вводится на экране
+    // Окно, где вводят значения, получает только изменившиеся: повторное чтение не стирает то, что вводится на экране
     private fun fillWindow(window: Int, list: List<ParamModel>) {
         val sorted = list.sortedWith(MainActivityFillWindowInlinedSortedByClosure())
-        windowData(window)?.let { if (it.value?.map { p -> p.name to p.data } != sorted.map { p -> p.name to p.data }) it.postValue(sorted) }
+        val isEditable = !isReadOnly(window) || window == READ_AUTH_WINDOW
+        windowData(window)?.let {
+            if (!isEditable || it.value?.map { p -> p.name to p.data } != sorted.map { p -> p.name to p.data }) it.postValue(sorted)
+        }
     }
 
     // Один обмен: запрос в журнал Tx, ответ в Rx; ошибки (нет ответа, контрольная сумма) - в журнал ошибок
@@ -630,28 +640,49 @@ class MainActivity : AppCompatActivity() {
 
     fun resetParolyaPopitki(cb: (String?) -> Unit) {}
 
-    // Калибровка
-    fun calibMinus30(cb: (Boolean) -> Unit) {}
+    // Калибровка: точка канала (0 - нижняя, 1 - верхняя) в регистр канала, сброс - обеих точек в следующий регистр
+    private fun calibrate(channel: Int, point: Int, cb: (Boolean) -> Unit) {
+        sendCommand(CALIBRAETE_WINDOW_1, cb) { writeWord(channel, point) }
+    }
 
-    fun calib60(cb: (Boolean) -> Unit) {}
+    private fun resetCalibration(channel: Int, cb: (Boolean) -> Unit) {
+        sendCommand(CALIBRAETE_WINDOW_1, cb) { writeWord(channel + 1, 0) && writeWord(channel + 1, 1) }
+    }
 
-    fun measTemp(cb: (Boolean) -> Unit) {}
+    fun calibMinus30(cb: (Boolean) -> Unit) = calibrate(HOLDING_CALIB_TEMP, 0, cb)
 
-    fun resetTempCal(cb: (Boolean) -> Unit) {}
+    fun calib60(cb: (Boolean) -> Unit) = calibrate(HOLDING_CALIB_TEMP, 1, cb)
 
-    fun resetMainBatCal(cb: (Boolean) -> Unit) {}
+    fun measTemp(cb: (Boolean) -> Unit) {
+        sendCommand(CALIBRAETE_WINDOW_1, cb) { writeCoil(COIL_MEAS, true) }
+    }
 
-    fun resetReserveBatCal(cb: (Boolean) -> Unit) {}
+    fun resetTempCal(cb: (Boolean) -> Unit) = resetCalibration(HOLDING_CALIB_TEMP, cb)
 
-    fun calibMain3_3(cb: (Boolean) -> Unit) {}
+    fun resetMainBatCal(cb: (Boolean) -> Unit) = resetCalibration(HOLDING_CALIB_MAINBAT, cb)
 
-    fun calibMain3_6(cb: (Boolean) -> Unit) {}
+    fun resetReserveBatCal(cb: (Boolean) -> Unit) = resetCalibration(HOLDING_CALIB_RESBAT, cb)
 
-    fun calibReserve3_3(cb: (Boolean) -> Unit) {}
+    fun calibMain3_3(cb: (Boolean) -> Unit) = calibrate(HOLDING_CALIB_MAINBAT, 0, cb)
 
-    fun calibReserve3_6(cb: (Boolean) -> Unit) {}
+    fun calibMain3_6(cb: (Boolean) -> Unit) = calibrate(HOLDING_CALIB_MAINBAT, 1, cb)
 
-    fun addNewCallKoeff(list: MutableList<FlowCalNeoModel>, cb: (Boolean) -> Unit) {}
+    fun calibReserve3_3(cb: (Boolean) -> Unit) = calibrate(HOLDING_CALIB_RESBAT, 0, cb)
+
+    fun calibReserve3_6(cb: (Boolean) -> Unit) = calibrate(HOLDING_CALIB_RESBAT, 1, cb)
+
+    // Таблица калибровки расхода: точки (расход, погрешность) по порядку в HOLDING 40080..40106, затем
+    // "Калибровка расхода" (40079) = 1
+    fun addNewCallKoeff(list: MutableList<FlowCalNeoModel>, cb: (Boolean) -> Unit) {
+        sendCommand(CALIBRAETE_WINDOW_1, cb) {
+            val isWritten = list.withIndex().all { (i, point) ->
+                exchange(modbus.ZaprosModbas("HOLDING", "Запись", 1, 40080 + i * 4, "float", 1, "BA DC", point.flow.toString())) != null &&
+                    exchange(modbus.ZaprosModbas("HOLDING", "Запись", 1, 40082 + i * 4, "float", 1, "BA DC", point.koeff.toString())) != null
+            }
+            if (isWritten && exchange(modbus.ZaprosModbas("HOLDING", "Запись", 1, 40079, "Int16", 1, "", "1")) != null)
+                addLog("Таблица калибровки расхода записана")
+        }
+    }
 
     // Поверка: измерение по времени или по объему (второе - "0"); стоп завершает измерение, останов еще и
     // выключает режим поверки (запись DisablePoverkaParamsClass)
