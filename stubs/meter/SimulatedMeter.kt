@@ -1,7 +1,9 @@
 // Имитатор счетчика Neo - простая замена устройства для запуска и тестов под Robolectric (не часть приложения).
 // Хранит регистры HOLDING, INPUT, COILS и строки по идентификаторам, загружает их из meter-registers.txt,
 // отвечает на пакеты, которые строит ModbusJavaClass (чтение 01-04, запись 05/06/0x10, строки 0x70/0x71,
-// вход LOGIN, смена пароля 0x63, выход 0x65), с контрольной суммой пакета и сохраняет записанное. Пароли уровней
+// вход LOGIN, смена пароля 0x63, выход 0x65, архивы 0x68, журналы событий 0x6E и изменений 0x6F), с контрольной
+// суммой пакета и сохраняет записанное. Записи архивов строит из строк ARCHIVE файла (время последней записи и их число),
+// записи журналов берет из строк EVENT и CHANGE; каждая запись - с CRC16 (Modbus), как ее проверяет приложение. Пароли уровней
 // доступа хранит как строки PASSWORD файла; катушка клапана переводит его состояние (INPUT 30211) в открыто или закрыто,
 // катушки сброса - гасят биты текущих ошибок, запись часов (HOLDING 8010) - переводит часы (INPUT 30040); отвечает на
 // обмен токеном (HOLDING 8100), но подпись ответа, которую выдает сервер лицензий, всегда отклоняет; ведет измерение
@@ -21,12 +23,15 @@ import android.os.SystemClock
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.security.MessageDigest
 import java.time.LocalDateTime
 import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.util.Random
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 class SimulatedMeter(
     val name: String = "Neo 12345678",
@@ -65,6 +70,18 @@ class SimulatedMeter(
     private val passwords = ConcurrentHashMap<Int, String>()
     private val random = Random()
 
+    // Записи архивов (часовой, суточный, месячный) и журналов без CRC, первой - последняя запись
+    private val archives = List(3) { CopyOnWriteArrayList<ByteArray>() }
+    private val events = CopyOnWriteArrayList<ByteArray>()
+    private val changes = CopyOnWriteArrayList<ByteArray>()
+
+    // Функции принятых запросов
+    val served = CopyOnWriteArrayList<Int>()
+
+    // Записи архивов с длительностями ошибок (106 байт) или без них (94 байта, старые версии ПО)
+    @Volatile
+    var hasDurations = true
+
     // Неисправности линии: счетчик молчит или портит контрольную сумму ответа
     @Volatile
     var isSilent = false
@@ -74,7 +91,15 @@ class SimulatedMeter(
     init {
         dataFile.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
             val parts = line.split(Regex("\\s+"))
-            set(parts[0], parts[1].toInt(), parts[2], *parts.drop(3).toTypedArray())
+            when (parts[0]) {
+                "ARCHIVE" -> addArchive(parts[1].toInt(), parts[2], parts[3].toInt(), parts[4].toInt(), parts.drop(5).map { it.toInt() })
+                "EVENT" -> events.add(ByteBuffer.allocate(20).order(ByteOrder.LITTLE_ENDIAN).putInt(parts[1].toInt())
+                    .putInt(parts[2].toInt()).putShort(parts[3].toShort()).put(hex(parts[4], 10)).array())
+                "CHANGE" -> changes.add(ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN).putShort(parts[3].toInt().toShort())
+                    .put(parts[4].toInt().toByte()).put(parts[5].toInt().toByte()).putInt(parts[1].toInt()).putInt(parts[2].toInt())
+                    .put(hex(parts[6], 20)).array())
+                else -> set(parts[0], parts[1].toInt(), parts[2], *parts.drop(3).toTypedArray())
+            }
         }
     }
 
@@ -110,6 +135,45 @@ class SimulatedMeter(
 
     fun holding(register: Int): Int = holding[register] ?: 0
 
+    private fun hex(text: String, size: Int) = ByteArray(size) { if (it * 2 < text.length) text.substring(it * 2, it * 2 + 2).toInt(16).toByte() else 0 }
+
+    // Архив type (0 - часовой, 1 - суточный, 2 - месячный): count записей до last (ГГГГММДДчч, ГГГГММДД) через час, сутки
+    // или месяц; объем за период постоянный, общий объем на конец последней записи - 1500.25 м³. Записи с номерами
+    // withEvents получают маску событий eventMask и 60 с воздействия магнита
+    private fun addArchive(type: Int, last: String, count: Int, eventMask: Int, withEvents: List<Int>) {
+        val end = LocalDateTime.parse(last.padEnd(10, '0'), DateTimeFormatter.ofPattern("yyyyMMddHH"))
+        val volume = listOf(0.5, 12.0, 360.0)[type]
+        for (i in 0 until count) {
+            val time = when (type) { 0 -> end.minusHours(i.toLong()); 1 -> end.minusDays(i.toLong()); else -> end.minusMonths(i.toLong()) }
+            val stamp = time.format(DateTimeFormatter.ofPattern(if (type == 0) "yyyyMMddHH" else "yyyyMMdd")).toLong().toInt()
+            val mask = if (i in withEvents) eventMask else 0
+            val total = 1500.25 - i * volume
+            archives[type].add(ByteBuffer.allocate(104).order(ByteOrder.LITTLE_ENDIAN).putInt(stamp).putDouble(0.0).putInt(mask)
+                .putInt(listOf(3600, 86400, 2592000)[type]).putDouble(101.325).putDouble(21.5).putDouble(0.9988)
+                .putDouble(volume).putDouble(volume).putDouble(0.0).putDouble(total).putDouble(total).putDouble(0.0)
+                .putInt(if (mask != 0) 60 else 0).putInt(0).putInt(0).array())
+        }
+    }
+
+    // CRC16 (Modbus) записи, младшим байтом вперед
+    private fun withCrc(data: ByteArray): ByteArray {
+        var crc = 0xFFFF
+        for (b in data) {
+            crc = crc xor (b.toInt() and 0xFF)
+            repeat(8) { crc = if (crc and 1 != 0) (crc shr 1) xor 0xA001 else crc shr 1 }
+        }
+        return data + byteArrayOf(crc.toByte(), (crc shr 8).toByte())
+    }
+
+    // count записей с номера start (0 - последняя); за концом архива - пустая память (0xFF)
+    private fun records(function: Int, list: List<ByteArray>, size: Int, start: Int, count: Int): ByteArray {
+        val body = ByteArray(count * size) { 0xFF.toByte() }
+        for (i in 0 until count) list.getOrNull(start + i)?.let { withCrc(it.copyOf(size - 2)).copyInto(body, i * size) }
+        return frame(1, function, 0, start and 0xFF, start shr 8, count and 0xFF, count shr 8, size, body = body)
+    }
+
+    private fun le16(frame: ByteArray, index: Int) = (frame[index].toInt() and 0xFF) or ((frame[index + 1].toInt() and 0xFF) shl 8)
+
     fun string(id: Int): String = strings[id] ?: ""
 
     private fun words(bigEndian: ByteArray): List<Int> =
@@ -129,6 +193,7 @@ class SimulatedMeter(
     fun answer(request: ByteArray): ByteArray? {
         if (request.size < 3 || request[0].toInt() != 1 || request.last() != checksum(request)) return null
         val function = request[1].toInt() and 0xFF
+        served.add(function)
         return when (function) {
             0x01 -> {
                 val start = u16(request, 2)
@@ -194,6 +259,9 @@ class SimulatedMeter(
                 holding[ACCESS_LEVEL] = 1
                 frame(1, function, 0, 2)
             }
+            0x68 -> records(function, archives[request[2].toInt()], if (hasDurations) 106 else 94, le16(request, 3), le16(request, 5))
+            0x6E -> records(function, events, 22, le16(request, 2), le16(request, 4))
+            0x6F -> records(function, changes, 34, le16(request, 2), le16(request, 4))
             else -> frame(1, function or 0x80, 1)
         }
     }

@@ -158,6 +158,9 @@ class BleClass(private val context: Context) {
             function == 0x63 || function == 0x65 -> 5
             function == 0x70 && frame[2].toInt() == 25 -> if (frame.size < 4) -1 else 5 + (frame[3].toInt() and 0xFF)
             function == 0x70 -> if (frame.size < 5) -1 else 6 + ((frame[3].toInt() and 0xFF) or ((frame[4].toInt() and 0xFF) shl 8))
+            // Архив и журналы: адрес, функция, 0, номер первой записи (2 байта), число записей (2 байта), длина записи, записи
+            function == 0x68 || function == 0x6E || function == 0x6F ->
+                if (frame.size < 8) -1 else 9 + ((frame[5].toInt() and 0xFF) or ((frame[6].toInt() and 0xFF) shl 8)) * (frame[7].toInt() and 0xFF)
             else -> -1
         }
     }

@@ -285,6 +285,7 @@ class CommunicationClass {
 
                 val obj = client.openConnection() as HttpURLConnection
                 obj.requestMethod = "POST"
+                obj.doOutput = true
                 obj.setRequestProperty("Content-Type", "application/json")
 
                 val wr = obj.outputStream

@@ -23,6 +23,7 @@ import com.alnenor.neo.databinding.ActivityMainBinding
 import com.alnenor.neo.domain.ble.BleClass
 import com.alnenor.neo.domain.ble.BleDeviceModel
 import com.alnenor.neo.domain.communication.CommunicationClass
+import com.alnenor.neo.domain.frameparams.ArchiveParamsClass
 import com.alnenor.neo.domain.frameparams.AuthParamsClass
 import com.alnenor.neo.domain.frameparams.CalibrateParamsClass
 import com.alnenor.neo.domain.frameparams.ConnectSettingsParamsClass
@@ -39,6 +40,7 @@ import com.alnenor.neo.domain.frameparams.StatsParamsClass
 import com.alnenor.neo.domain.frameparams.SystemSettingsParamsClass
 import com.alnenor.neo.domain.modbus.ModbusJavaClass
 import com.alnenor.neo.domain.model.ArchModel
+import com.alnenor.neo.domain.model.ArchiveEventModel
 import com.alnenor.neo.domain.model.ChangesModel
 import com.alnenor.neo.domain.model.EventsModel
 import com.alnenor.neo.domain.model.FlowCalNeoModel
@@ -685,14 +687,95 @@ class MainActivity : AppCompatActivity() {
     fun activateBatteryEtap2(batStart: Float, cb: (Boolean) -> Unit) {}
 
     // Архивы
-    fun clearArchiveWindow() {}
+    fun clearArchiveWindow() {
+        listHourToArch = mutableListOf()
+        listDayToArch = mutableListOf()
+        listMonthToArch = mutableListOf()
+        listEventsToArch = mutableListOf()
+        listChangesToArch = mutableListOf()
+        listChangesOrigToArch = mutableListOf()
+    }
 
-    fun readArchve(progress: (Int) -> Unit, cb: (Boolean) -> Unit) {}
+    // Архивы и журналы читаются шагами по *_STEP записей с номера 0 (последняя запись), всего до *_CNT записей;
+    // шаг без единой записи - конец архива. Прогресс 0..100 - доля запрошенных записей; stopReadArchive прерывает чтение
+    fun readArchve(progress: (Int) -> Unit, cb: (Boolean) -> Unit) {
+        post(cb, false)
+        requests.execute {
+            val total = maxOf(1, ARCH_HOUR_CNT + ARCH_DAY_CNT + ARCH_MONTH_CNT + EVENTS_CNT + CHANGES_CNT)
+            var done = 0
+            fun <T> read(count: Int, step: Int, readStep: (Int, Int) -> List<T>?): MutableList<T> {
+                val list = mutableListOf<T>()
+                var start = 0
+                while (start < count && !stopReadArchive) {
+                    val n = minOf(step, count - start)
+                    val records = readStep(start, n) ?: break
+                    list.addAll(records)
+                    start += n
+                    val percent = (done + start) * 100 / total
+                    runOnUiThread { progress(percent) }
+                    if (records.isEmpty()) break
+                }
+                done += count
+                return list
+            }
+            fun archive(type: String, count: Int, step: Int) = read(count, step) { start, n ->
+                readRecords("Архив", type, start, n)?.let { Utils.formatArchArray(it, type != "Часовой", it.size == n * 17) }
+            }
+            val hour = archive("Часовой", ARCH_HOUR_CNT, ARCH_HOUR_STEP)
+            val day = archive("Суточный", ARCH_DAY_CNT, ARCH_DAY_STEP)
+            val month = archive("Месячный", ARCH_MONTH_CNT, ARCH_MONTH_STEP)
+            val events = read(EVENTS_CNT, EVENTS_STEP) { start, n -> readRecords("Журнал событий", "", start, n)?.let { Utils.formatEventsArray(it) } }
+            val changesOrig = read(CHANGES_CNT, CHANGES_STEP) { start, n -> readRecords("Журнал изменений", "", start, n)?.let { Utils.formatChangesArray(it) } }
+            if (!stopReadArchive) {
+                // Номера записей - по порядку чтения (каждый шаг нумерует свои записи с нуля)
+                listOf(hour, day, month).forEach { list -> list.forEachIndexed { i, it -> it.id = i } }
+                events.forEachIndexed { i, it -> it.id = i }
+                changesOrig.forEachIndexed { i, it -> it.id = i }
+                listHourToArch = hour.sortedWith(MainActivityReadArchveRunLambdaInlinedThenByClosure2x12x1(MainActivityReadArchveRunLambdaInlinedCompareByClosure2x12x1())).toMutableList()
+                listDayToArch = day.sortedWith(MainActivityReadArchveRunLambdaInlinedThenByClosure2x12x2(MainActivityReadArchveRunLambdaInlinedCompareByClosure2x12x2())).toMutableList()
+                listMonthToArch = month.sortedWith(MainActivityReadArchveRunLambdaInlinedThenByClosure2x12x3(MainActivityReadArchveRunLambdaInlinedCompareByClosure2x12x3())).toMutableList()
+                listEventsToArch = events.sortedWith(MainActivityReadArchveRunLambdaInlinedThenByClosure2x12x4(MainActivityReadArchveRunLambdaInlinedCompareByClosure2x12x4())).toMutableList()
+                listChangesToArch = Utils.formtLongStringChanges(changesOrig.map { it.copy() })
+                    .sortedWith(MainActivityReadArchveRunLambdaInlinedThenByClosure2x12x5(MainActivityReadArchveRunLambdaInlinedCompareByClosure2x12x5())).toMutableList()
+                listChangesOrigToArch = changesOrig.sortedWith(MainActivityReadArchveRunLambdaInlinedSortedByClosure2x12x1()).toMutableList()
+                // Данные счетчика для отчета PDF и транспортного файла
+                archiveListParams = readParams(ArchiveParamsClass().createArchiveList(fwVers, !enableToWrite), true) ?: emptyList()
+                updateArchiveSort(listHourToArch, listDayToArch, listMonthToArch, listEventsToArch, listChangesToArch, listChangesOrigToArch)
+                runOnUiThread { progress(100) }
+            }
+            post(cb, true)
+        }
+    }
 
+    // Один шаг архива или журнала: поля count записей с номера start; null - нет ответа или ошибка разбора.
+    // Длина записи архива в заголовке ответа (байт 7): 106 - запись с длительностями ошибок (17 полей), иначе 14 полей
+    private fun readRecords(funkciya: String, type: String, start: Int, count: Int): Array<String>? {
+        val answer = exchange(modbus.ZaprosModbas("", funkciya, 1, start, "", count, "", type)) ?: return null
+        val isDlit = funkciya == "Архив" && answer[7].toInt() == 106
+        val fields = when (funkciya) {
+            "Журнал событий" -> 5
+            "Журнал изменений" -> 7
+            else -> if (isDlit) 17 else 14
+        }
+        val values = modbus.OtvetModbas(answer, funkciya, 1, start, "", count, if (isDlit) "Длительности" else "", type)
+        if (values[600] != "Нет ошибок") {
+            addLogErr("$funkciya $type: ${values[600]}")
+            return null
+        }
+        return Array(count * fields) { values[it] ?: "" }
+    }
+
+    // Вкладки экрана: 0 - часовой, 1 - суточный, 2 - месячный архивы, 3 - события, 4 - изменения, 5 - исходные изменения
     fun updateArchiveSort(
         hour: MutableList<ArchModel>, day: MutableList<ArchModel>, month: MutableList<ArchModel>,
         events: MutableList<EventsModel>, changes: MutableList<ChangesModel>, changesOrig: MutableList<ChangesModel>
-    ) {}
+    ) {
+        viewModelCommon.archiveEventModelList.postValue(listOf(
+            ArchiveEventModel("Часовой", archModel = hour), ArchiveEventModel("Суточный", archModel = day),
+            ArchiveEventModel("Месячный", archModel = month), ArchiveEventModel("События", eventsModel = events),
+            ArchiveEventModel("Изменения", changesModel = changes), ArchiveEventModel("Исходные изменения", changesModelOrig = changesOrig)
+        ))
+    }
 
     // Обновление ПО и сертификаты
     fun getFirmware(isBoot: Boolean) {}
