@@ -4,6 +4,9 @@
 // вход LOGIN, смена пароля 0x63, выход 0x65), с контрольной суммой пакета и сохраняет записанное. Пароли уровней
 // доступа хранит как строки PASSWORD файла; катушка клапана переводит его состояние (INPUT 30211) в открыто или закрыто. С приложением связан только теневыми классами Bluetooth
 // Robolectric: виден в поиске BLE под своим именем и адресом, принимает запись в RX и отвечает уведомлениями TX.
+// Пакеты сертификата MQTT (0x73) хранит по типу сертификата, размеры показывает в HOLDING 40124-40126; катушка
+// "отправить сейчас" запускает отправку (состояние INPUT 30054), катушка баланса кладет в строку 23 ответ сети на запрос
+// баланса (строка SIM файла) в кодировке UCS2, как его отдает модем.
 package com.alnenor.neo.stubs
 
 import android.bluetooth.BluetoothGatt
@@ -37,6 +40,12 @@ class SimulatedMeter(
         private const val ACCESS_LEVEL = 8022
         private const val VALVE_COIL = 4023
         private const val VALVE_STATE = 30211
+        private const val SEND_NOW_COIL = 4044
+        private const val BALANCE_COIL = 4045
+        private const val GPRS_STATE = 30054
+        private const val BALANCE = 23
+        // Регистры размеров сертификата сервера (тип 1), сертификата клиента (2) и ключа клиента (3)
+        private val CERTIFICATE_SIZE = mapOf(1 to 40124, 2 to 40125, 3 to 40126)
     }
 
     private val holding = ConcurrentHashMap<Int, Int>()
@@ -44,6 +53,9 @@ class SimulatedMeter(
     private val coils = ConcurrentHashMap<Int, Boolean>()
     private val strings = ConcurrentHashMap<Int, String>()
     private val passwords = ConcurrentHashMap<Int, String>()
+    private val certificates = ConcurrentHashMap<Int, ByteArray>()
+    @Volatile
+    private var simAnswer = ""
 
     // Неисправности линии: счетчик молчит или портит контрольную сумму ответа
     @Volatile
@@ -66,6 +78,10 @@ class SimulatedMeter(
         }
         if (area == "STRING") {
             strings[register] = values.joinToString(" ")
+            return
+        }
+        if (area == "SIM") {
+            simAnswer = values.joinToString(" ")
             return
         }
         var address = register
@@ -91,6 +107,8 @@ class SimulatedMeter(
     fun holding(register: Int): Int = holding[register] ?: 0
 
     fun string(id: Int): String = strings[id] ?: ""
+
+    fun certificate(type: Int): ByteArray? = certificates[type]
 
     private fun words(bigEndian: ByteArray): List<Int> =
         bigEndian.toList().chunked(2).map { ((it[0].toInt() and 0xFF) shl 8) or (it[1].toInt() and 0xFF) }.reversed()
@@ -132,6 +150,9 @@ class SimulatedMeter(
             0x05 -> {
                 coils[u16(request, 2)] = u16(request, 4) == 0xFF00
                 if (u16(request, 2) == VALVE_COIL) input[VALVE_STATE] = if (coils[VALVE_COIL] == true) 3 else 6
+                if (u16(request, 2) == SEND_NOW_COIL && coils[SEND_NOW_COIL] == true) input[GPRS_STATE] = 1
+                if (u16(request, 2) == BALANCE_COIL && coils[BALANCE_COIL] == true)
+                    strings[BALANCE] = simAnswer.toByteArray(Charsets.UTF_16BE).joinToString("") { "%02X".format(it) }
                 request
             }
             0x06 -> {
@@ -166,6 +187,19 @@ class SimulatedMeter(
                 val isAccepted = passwords.containsKey(level)
                 if (isAccepted) passwords[level] = String(request, 4, request[3].toInt(), Charsets.UTF_8)
                 frame(1, function, 0, if (isAccepted) 2 else 1)
+            }
+            0x73 -> {
+                // Пакет сертификата: тип, номер пакета (младший байт первым), данные; пакет 0 начинает сертификат заново
+                val type = request[2].toInt()
+                val number = (request[3].toInt() and 0xFF) or ((request[4].toInt() and 0xFF) shl 8)
+                val sizeRegister = CERTIFICATE_SIZE[type]
+                val stored = if (number == 0) ByteArray(0) else certificates[type]
+                if (sizeRegister == null || stored == null) frame(1, function or 0x80, 2)
+                else {
+                    certificates[type] = stored + request.copyOfRange(5, request.size - 1)
+                    holding[sizeRegister] = certificates[type]!!.size
+                    frame(1, function, type)
+                }
             }
             0x65 -> {
                 holding[ACCESS_LEVEL] = 1

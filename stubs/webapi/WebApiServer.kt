@@ -1,6 +1,7 @@
 // Заменитель веб-API производителя для запуска и тестов (не часть приложения): HTTP-сервер на 127.0.0.1,
 // на который приложение направляют системные свойства neo.meterServer и neo.devicePortal.
-// Облачные учетные записи берет из cloud-accounts.txt, принятые архивы хранит. Как заменитель сервера
+// Облачные учетные записи берет из cloud-accounts.txt, принятые архивы хранит, сертификаты MQTT (список и файлы)
+// берет из mqtt-certificates.txt и папки sert-mqtt. Как заменитель сервера
 // лицензий, доступы, пароли и ключи (tokens, passwords, passwords2, checkKey, keys, keyParam) никогда не выдает.
 // Параметр crc (<ts>.<md5("<X>-<ts>neo")>) проверяет и отклоняет неверный.
 package com.alnenor.neo.stubs
@@ -23,6 +24,13 @@ class WebApiServer(dataDir: File = File("stubs/webapi")) {
         .filter { it.isNotEmpty() && !it.startsWith("#") }
         .associate { line -> line.split(";").let { it[0] to CloudAccount(it[1].toLong(), it[2], it[3]) } }
 
+    class MqttCertificate(val id: Long, val iden: String, val type: Int, val name: String, val datetime: Long, val file: File)
+
+    // Сертификаты MQTT сервера в порядке списка
+    val certificates = CopyOnWriteArrayList(File(dataDir, "mqtt-certificates.txt").readLines().map { it.trim() }
+        .filter { it.isNotEmpty() && !it.startsWith("#") }
+        .map { line -> line.split(";").let { MqttCertificate(it[0].toLong(), it[1], it[2].toInt(), it[3], it[4].toLong(), File(dataDir, "sert-mqtt/" + it[5])) } })
+
     // Принятые архивы по идентификатору хранилища и адреса обслуженных запросов
     val archives = ConcurrentHashMap<String, MutableList<String>>()
     val requests = CopyOnWriteArrayList<String>()
@@ -34,7 +42,7 @@ class WebApiServer(dataDir: File = File("stubs/webapi")) {
     // Параметр, по которому считается crc каждого запроса с crc
     private val crcSource = mapOf(
         "passwords.php" to "procId", "passwords2.php" to "procId",
-        "checkKey.php" to "licKey", "keys.php" to "licKey"
+        "checkKey.php" to "licKey", "keys.php" to "licKey", "getSertServer.php" to "id"
     )
 
     fun start(): WebApiServer {
@@ -87,12 +95,20 @@ class WebApiServer(dataDir: File = File("stubs/webapi")) {
                     reply(exchange, 200, "1")
                 } else reply(exchange, 403, "")
             }
+            "getSertPhone.php" -> reply(exchange, 200, certificates.joinToString(",", "{\"mqtt\":[", "]}") {
+                """{"id":${it.id},"sertName":"${it.name}","iden":"${it.iden}","type":${it.type},"datetime":${it.datetime}}"""
+            })
+            "getSertServer.php" -> {
+                val certificate = certificates.find { it.iden == params["id"] }
+                if (certificate == null) reply(exchange, 404, "") else reply(exchange, 200, certificate.file.readBytes())
+            }
             else -> reply(exchange, 404, "")
         }
     }
 
-    private fun reply(exchange: HttpExchange, code: Int, body: String) {
-        val bytes = body.toByteArray(Charsets.UTF_8)
+    private fun reply(exchange: HttpExchange, code: Int, body: String) = reply(exchange, code, body.toByteArray(Charsets.UTF_8))
+
+    private fun reply(exchange: HttpExchange, code: Int, bytes: ByteArray) {
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)

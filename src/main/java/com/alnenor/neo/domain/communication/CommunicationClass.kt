@@ -36,6 +36,8 @@ import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlin.math.pow
 import kotlin.math.roundToInt
 
@@ -216,8 +218,8 @@ class CommunicationClass {
         return URL("$devicePortal/api/$sert?id=$iden&rash=0&crc=$crcUrl").openConnection() as HttpURLConnection
     }
 
-    // Загрузка сертификата: доверие корневому сертификату, клиент предъявляет свой ключ из keyStore
-    fun connectHttpsGetSert(conn: HttpURLConnection, rootCA: Certificate, rootClient: Certificate, keyStore: KeyStore): ByteArray? {
+    // Загрузка сертификата (в фоновом потоке): доверие корневому сертификату, клиент предъявляет свой ключ из keyStore
+    suspend fun connectHttpsGetSert(conn: HttpURLConnection, rootCA: Certificate, rootClient: Certificate, keyStore: KeyStore): ByteArray? = withContext(Dispatchers.IO) {
         if (conn is HttpsURLConnection) {
             val trust = KeyStore.getInstance(KeyStore.getDefaultType())
             trust.load(null, null)
@@ -231,7 +233,7 @@ class CommunicationClass {
             context.init(kmf.keyManagers, tmf.trustManagers, null)
             conn.sslSocketFactory = context.socketFactory
         }
-        return conn.inputStream.use { it.readBytes() }
+        conn.inputStream.use { it.readBytes() }
     }
 
     // Обмен токеном разрешения записи со счетчиком

@@ -94,6 +94,9 @@ class MainActivity : AppCompatActivity() {
     // Команды счетчику, которых не называют ModbusJavaClass, EventClass и ChangeClass:
     // COILS 4023 - клапан: 1 - открыть, 0 - закрыть
     val COIL_VALVE = 4023
+    // COILS 4044 - отправить данные на сервер сейчас, 4045 - запросить баланс сим-карты (ответ сети - в строке 23)
+    val COIL_SEND_GPRS = 4044
+    val COIL_GET_BALANCE = 4045
 
     // Поиск и подключение
     @Volatile
@@ -149,6 +152,8 @@ class MainActivity : AppCompatActivity() {
     @Volatile
     var stopUpdate = false
     val SERT_SELECTED = "getSertServer.php"
+    // Байт сертификата в одном пакете 0x73
+    val SERT_CHUNK = 128
 
     // Архивы: число записей и шаг чтения
     var ARCH_HOUR_CNT = 0
@@ -552,9 +557,14 @@ class MainActivity : AppCompatActivity() {
 
     fun testOffLcd(cb: (Boolean) -> Unit) {}
 
-    fun sendGprs(cb: (Boolean) -> Unit) {}
+    // Передача данных: отправка на сервер сейчас и запрос баланса сим-карты, затем окно передачи данных читается снова
+    fun sendGprs(cb: (Boolean) -> Unit) {
+        sendCommand(SERVER_WINDOW, cb) { if (writeCoil(COIL_SEND_GPRS, true)) addLog("Команда: отправить данные на сервер") }
+    }
 
-    fun getBalance(cb: (Boolean) -> Unit) {}
+    fun getBalance(cb: (Boolean) -> Unit) {
+        sendCommand(SERVER_WINDOW, cb) { if (writeCoil(COIL_GET_BALANCE, true)) addLog("Команда: запросить баланс") }
+    }
 
     fun resetSystErrors(cb: (String?) -> Unit) {}
 
@@ -626,7 +636,26 @@ class MainActivity : AppCompatActivity() {
 
     fun startUpdate(fw: ByteArray, progress: (Int) -> Unit, cb: (Boolean) -> Unit) {}
 
-    fun startSertLoadToModem(sert: ByteArray, type: Int, progress: (Int) -> Unit, cb: (Boolean) -> Unit) {}
+    // Сертификат MQTT в модем счетчика: пакеты 0x73 с типом сертификата и номером пакета, ход загрузки 0..100;
+    // счетчик подтверждает пакет своим типом сертификата, stopUpdate прерывает загрузку
+    fun startSertLoadToModem(sert: ByteArray, type: Int, progress: (Int) -> Unit, cb: (Boolean) -> Unit) {
+        sendCommand(LINK_SETTINGS_WINDOW, cb) {
+            val chunks = sert.toList().chunked(SERT_CHUNK)
+            for ((i, chunk) in chunks.withIndex()) {
+                if (stopUpdate) {
+                    addLogErr("Загрузка сертификата прервана")
+                    return@sendCommand
+                }
+                val answer = exchange(modbus.ZaprosMqtt("", type.toString(), 1, i, chunk.toByteArray())) ?: return@sendCommand
+                if (modbus.OtvetModbas(answer, 1)[0] != type.toString()) {
+                    addLogErr("Счетчик не принял сертификат")
+                    return@sendCommand
+                }
+                runOnUiThread { progress((i + 1) * 100 / chunks.size) }
+            }
+            addLog("Сертификат загружен в модем: ${sert.size} байт")
+        }
+    }
 
     // Выполнение в фоновом потоке (в стиле AsyncTask)
     class doAsync(val handler: () -> Unit) {

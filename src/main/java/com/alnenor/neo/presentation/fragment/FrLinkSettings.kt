@@ -30,6 +30,8 @@ import com.alnenor.neo.presentation.viewmodel.FrLinkSettingsVM
 import com.alnenor.neo.presentation.viewmodel.MainActivityVM
 import com.alnenor.neo.presentation.viewmodel.ViewModelFactoryCommon
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import java.security.KeyStore
+import java.security.cert.CertificateFactory
 import java.text.SimpleDateFormat
 import java.util.Date
 import javax.inject.Inject
@@ -145,6 +147,12 @@ class FrLinkSettings : Fragment() {
 
         mainActivity = activity as MainActivity
         mainActivity.clearFragment()
+
+        // Сертификаты защищенного соединения с сервером сертификатов MQTT (res/raw)
+        val certificateFactory = CertificateFactory.getInstance("X.509")
+        Utils.rootCA = resources.openRawResource(R.raw.sert_root_ca).use { certificateFactory.generateCertificate(it) }
+        Utils.rootClient = resources.openRawResource(R.raw.sert_client).use { certificateFactory.generateCertificate(it) }
+        Utils.keyStore = KeyStore.getInstance("PKCS12").apply { resources.openRawResource(R.raw.sert_client_key).use { load(it, CharArray(0)) } }
 
         val prefLogin = requireActivity().getSharedPreferences(
             mainActivity.APP_PREFERENCES,
@@ -271,6 +279,7 @@ class FrLinkSettings : Fragment() {
                             }
                             sert = loaded ?: byteArrayOf()
                             // The polling thread sends the loaded certificate to the modem
+                            mainActivity.stopUpdate = false
                             isClickButton = true
                             val handler = Handler(Looper.getMainLooper())
                             handler.post {
@@ -335,7 +344,8 @@ class FrLinkSettings : Fragment() {
                         0
                     )
                     paramModelListNew.add(paramModelSpinner)
-                    paramModelListNew.addAll(it)
+                    // Экран правит копии: повторное чтение окна не сбрасывает введенное
+                    paramModelListNew.addAll(it.map { param -> param.clone() })
                 }
                 rvAdapter.paramModelList = paramModelListNew
             })

@@ -1,6 +1,9 @@
 package com.alnenor.neo.presentation.viewmodel
 
 import androidx.lifecycle.ViewModel
+import com.alnenor.neo.domain.communication.CommunicationClass
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.IOException
 
 import javax.inject.Inject
@@ -21,7 +24,12 @@ class FrLinkSettingsVM @Inject constructor(
 
     val cache = BinaryCache()
 
-    // Токен сервисного центра для записи настроек связи выдает сервер лицензий; приложению он его не выдает
+    // Токен сервисного центра или производителя для записи настроек связи выдает сервис токенов производителя;
+    // отказ или отсутствие связи - исключение
     suspend fun writeDataToServer(idUser: String, imei: String, deviceId: Long, sn: String, tokenCnt: Int, token: String): String =
-        throw IOException("Сервер токенов недоступен")
+        withContext(Dispatchers.IO) {
+            val answer = CommunicationClass().getToken(idUser)
+            if (answer.tokenType != 2 && answer.tokenType != 3 || answer.token.isNullOrEmpty()) throw IOException("Токен для записи не выдан")
+            answer.token!!
+        }
 }
