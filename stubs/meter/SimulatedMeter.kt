@@ -12,6 +12,9 @@
 // "NEOB", версия, дата, размер), сообщает его версию и дату: прошивки в INPUT 30050, загрузчика в 30212.
 // С приложением связан только теневыми классами Bluetooth
 // Robolectric: виден в поиске BLE под своим именем и адресом, принимает запись в RX и отвечает уведомлениями TX.
+// Пакеты сертификата MQTT (0x73) хранит по типу сертификата, размеры показывает в HOLDING 40124-40126; катушка
+// "отправить сейчас" запускает отправку (состояние INPUT 30054), катушка баланса кладет в строку 23 ответ сети на запрос
+// баланса (строка SIM файла) в кодировке UCS2, как его отдает модем.
 package com.alnenor.neo.stubs
 
 import android.bluetooth.BluetoothGatt
@@ -68,6 +71,12 @@ class SimulatedMeter(
             4038 to 0x04000000, 4049 to 0x10000000, 4051 to 0x20000000)
         private const val FW_VERSION = 30050
         private const val BOOT_VERSION = 30212
+        private const val SEND_NOW_COIL = 4044
+        private const val BALANCE_COIL = 4045
+        private const val GPRS_STATE = 30054
+        private const val BALANCE = 23
+        // Регистры размеров сертификата сервера (тип 1), сертификата клиента (2) и ключа клиента (3)
+        private val CERTIFICATE_SIZE = mapOf(1 to 40124, 2 to 40125, 3 to 40126)
     }
 
     private val holding = ConcurrentHashMap<Int, Int>()
@@ -78,6 +87,9 @@ class SimulatedMeter(
     private val random = Random()
     private val update = ByteArrayOutputStream()
     private var updateChunks = 0
+    private val certificates = ConcurrentHashMap<Int, ByteArray>()
+    @Volatile
+    private var simAnswer = ""
 
     // Записи архивов (часовой, суточный, месячный) и журналов без CRC, первой - последняя запись
     private val archives = List(3) { CopyOnWriteArrayList<ByteArray>() }
@@ -125,6 +137,10 @@ class SimulatedMeter(
         }
         if (area == "STRING") {
             strings[register] = values.joinToString(" ")
+            return
+        }
+        if (area == "SIM") {
+            simAnswer = values.joinToString(" ")
             return
         }
         var address = register
@@ -189,6 +205,8 @@ class SimulatedMeter(
     private fun le16(frame: ByteArray, index: Int) = (frame[index].toInt() and 0xFF) or ((frame[index + 1].toInt() and 0xFF) shl 8)
 
     fun string(id: Int): String = strings[id] ?: ""
+
+    fun certificate(type: Int): ByteArray? = certificates[type]
 
     private fun words(bigEndian: ByteArray): List<Int> =
         bigEndian.toList().chunked(2).map { ((it[0].toInt() and 0xFF) shl 8) or (it[1].toInt() and 0xFF) }.reversed()
@@ -269,6 +287,19 @@ class SimulatedMeter(
                 if (isAccepted) passwords[level] = String(request, 4, request[3].toInt(), Charsets.UTF_8)
                 frame(1, function, 0, if (isAccepted) 2 else 1)
             }
+            0x73 -> {
+                // Пакет сертификата: тип, номер пакета (младший байт первым), данные; пакет 0 начинает сертификат заново
+                val type = request[2].toInt()
+                val number = (request[3].toInt() and 0xFF) or ((request[4].toInt() and 0xFF) shl 8)
+                val sizeRegister = CERTIFICATE_SIZE[type]
+                val stored = if (number == 0) ByteArray(0) else certificates[type]
+                if (sizeRegister == null || stored == null) frame(1, function or 0x80, 2)
+                else {
+                    certificates[type] = stored + request.copyOfRange(5, request.size - 1)
+                    holding[sizeRegister] = certificates[type]!!.size
+                    frame(1, function, type)
+                }
+            }
             0x65 -> {
                 holding[ACCESS_LEVEL] = 1
                 frame(1, function, 0, 2)
@@ -310,9 +341,11 @@ class SimulatedMeter(
         }
     }
 
-    // Команды катушками: клапан, сброс текущих ошибок (бит ошибки в INPUT 30160), старт и стоп поверки
+    // Команды катушками: клапан, сброс текущих ошибок (бит ошибки в INPUT 30160), старт и стоп поверки, отправка, баланс
     private fun coilCommand(register: Int, isOn: Boolean) {
         if (register == VALVE_COIL) input[VALVE_STATE] = if (isOn) 3 else 6
+        if (register == SEND_NOW_COIL && isOn) input[GPRS_STATE] = 1
+        if (register == BALANCE_COIL && isOn) strings[BALANCE] = simAnswer.toByteArray(Charsets.UTF_16BE).joinToString("") { "%02X".format(it) }
         if (register == POV_START_COIL && isOn) {
             verificationStart = System.currentTimeMillis()
             set("INPUT", POV_VOLUME_START, "double", doubleAt(VOLUME).toString())

@@ -107,6 +107,7 @@ class MainActivity : AppCompatActivity() {
     // HOLDING 8060 - калибровка канала температуры в точке (0 - -30 °C, 1 - +60 °C), 8061 - сброс калибровки точки;
     //   8062, 8063 - то же для основной батареи (0 - 3,3 В, 1 - 3,6 В); 8064, 8065 - для резервной батареи
     // COILS 4039 - внеочередное измерение температуры и напряжений
+    // COILS 4044 - отправить данные на сервер сейчас, 4045 - запросить баланс сим-карты (ответ сети - в строке 23)
     // 0x72 (ModbusJavaClass.ZaprosUpdate) - блок образа ПО: номер блока с 0, до UPDATE_CHUNK байт; ответ 1 - блок принят
     val COIL_VALVE = 4023
     val HOLDING_CLOCK = 8010
@@ -126,6 +127,8 @@ class MainActivity : AppCompatActivity() {
     val COIL_MEAS = 4039
     val UPDATE_CHUNK = 128
     val UPDATE_ACCEPTED = "1"
+    val COIL_SEND_GPRS = 4044
+    val COIL_GET_BALANCE = 4045
 
     // Поиск и подключение
     @Volatile
@@ -189,6 +192,8 @@ class MainActivity : AppCompatActivity() {
     @Volatile
     var stopUpdate = false
     val SERT_SELECTED = "getSertServer.php"
+    // Байт сертификата в одном пакете 0x73
+    val SERT_CHUNK = 128
 
     // Архивы: число записей и шаг чтения
     var ARCH_HOUR_CNT = 0
@@ -624,9 +629,14 @@ class MainActivity : AppCompatActivity() {
     private fun writeWord(register: Int, value: Int): Boolean =
         exchange(modbus.ZaprosModbas("HOLDING", "Запись", 1, register, "UInt16", 1, "", value.toString())) != null
 
-    fun sendGprs(cb: (Boolean) -> Unit) {}
+    // Передача данных: отправка на сервер сейчас и запрос баланса сим-карты, затем окно передачи данных читается снова
+    fun sendGprs(cb: (Boolean) -> Unit) {
+        sendCommand(SERVER_WINDOW, cb) { if (writeCoil(COIL_SEND_GPRS, true)) addLog("Команда: отправить данные на сервер") }
+    }
 
-    fun getBalance(cb: (Boolean) -> Unit) {}
+    fun getBalance(cb: (Boolean) -> Unit) {
+        sendCommand(SERVER_WINDOW, cb) { if (writeCoil(COIL_GET_BALANCE, true)) addLog("Команда: запросить баланс") }
+    }
 
     fun resetSystErrors(cb: (String?) -> Unit) {}
 
@@ -843,7 +853,26 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    fun startSertLoadToModem(sert: ByteArray, type: Int, progress: (Int) -> Unit, cb: (Boolean) -> Unit) {}
+    // Сертификат MQTT в модем счетчика: пакеты 0x73 с типом сертификата и номером пакета, ход загрузки 0..100;
+    // счетчик подтверждает пакет своим типом сертификата, stopUpdate прерывает загрузку
+    fun startSertLoadToModem(sert: ByteArray, type: Int, progress: (Int) -> Unit, cb: (Boolean) -> Unit) {
+        sendCommand(LINK_SETTINGS_WINDOW, cb) {
+            val chunks = sert.toList().chunked(SERT_CHUNK)
+            for ((i, chunk) in chunks.withIndex()) {
+                if (stopUpdate) {
+                    addLogErr("Загрузка сертификата прервана")
+                    return@sendCommand
+                }
+                val answer = exchange(modbus.ZaprosMqtt("", type.toString(), 1, i, chunk.toByteArray())) ?: return@sendCommand
+                if (modbus.OtvetModbas(answer, 1)[0] != type.toString()) {
+                    addLogErr("Счетчик не принял сертификат")
+                    return@sendCommand
+                }
+                runOnUiThread { progress((i + 1) * 100 / chunks.size) }
+            }
+            addLog("Сертификат загружен в модем: ${sert.size} байт")
+        }
+    }
 
     // Выполнение в фоновом потоке (в стиле AsyncTask)
     class doAsync(val handler: () -> Unit) {
