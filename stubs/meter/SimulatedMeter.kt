@@ -7,7 +7,8 @@
 // доступа хранит как строки PASSWORD файла; катушка клапана переводит его состояние (INPUT 30211) в открыто или закрыто,
 // катушки сброса - гасят биты текущих ошибок, запись часов (HOLDING 8010) - переводит часы (INPUT 30040); отвечает на
 // обмен токеном (HOLDING 8100), но подпись ответа, которую выдает сервер лицензий, всегда отклоняет; ведет измерение
-// поверки от старта (катушка 4018) до стопа (катушка 4017); калибрует температуру и напряжения батарей (HOLDING 8060-8065).
+// поверки от старта (катушка 4018) до стопа (катушка 4017); катушки системных сбросов очищают архивы (4004), статистику
+// (4047), восстанавливают попытки пароля поставщика (4050); калибрует температуру и напряжения батарей (HOLDING 8060-8065).
 // Блоки образа ПО (0x72) собирает по порядку номеров; приняв весь образ (размер из его заголовка: метка "NEOF" или
 // "NEOB", версия, дата, размер), сообщает его версию и дату: прошивки в INPUT 30050, загрузчика в 30212.
 // С приложением связан только теневыми классами Bluetooth
@@ -67,7 +68,13 @@ class SimulatedMeter(
         private const val POV_VOLUME_END = 30138
         private const val VOLUME = 30764
         private val CALIBRATION_COMMANDS = 8060..8065
-        private val RESET_ERROR_BITS = mapOf(4013 to 0x1, 4014 to 0x2, 4011 to 0x4, 4012 to 0x10, 4030 to 0x40, 4022 to 0x80,
+        private const val RESET_ARCHIVES = 4004
+        private const val RESET_STATS = 4047
+        private const val RESET_PASSWORD_TRIES = 4050
+        private const val PASSWORD_TRIES = 40129
+        private const val PASSWORD_TRIES_LEFT = 30240
+        private val STATS = (30107..30122) + (30125..30130) + (30173..30176)
+        private val RESET_ERROR_BITS = mapOf(4016 to 0x8, 4015 to 0x20, 4021 to 0x100, 4013 to 0x1, 4014 to 0x2, 4011 to 0x4, 4012 to 0x10, 4030 to 0x40, 4022 to 0x80,
             4038 to 0x04000000, 4049 to 0x10000000, 4051 to 0x20000000)
         private const val FW_VERSION = 30050
         private const val BOOT_VERSION = 30212
@@ -113,6 +120,10 @@ class SimulatedMeter(
     var isChecksumBroken = false
     @Volatile
     var answerDelayMs = 0L
+
+    // Счетчик отказывает в записи и командах (исключение Modbus 4)
+    @Volatile
+    var isRefusing = false
 
     init {
         dataFile.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
@@ -225,6 +236,7 @@ class SimulatedMeter(
     fun answer(request: ByteArray): ByteArray? {
         if (request.size < 3 || request[0].toInt() != 1 || request.last() != checksum(request)) return null
         val function = request[1].toInt() and 0xFF
+        if (isRefusing && function in listOf(0x05, 0x06, 0x10)) return frame(1, function or 0x80, 4)
         served.add(function)
         return when (function) {
             0x01 -> {
@@ -355,6 +367,9 @@ class SimulatedMeter(
             advanceVerification()
             holding[POV_STATE] = 4
         }
+        if (register == RESET_ARCHIVES && isOn) (archives + listOf(events, changes)).forEach { it.clear() }
+        if (register == RESET_STATS && isOn) STATS.forEach { input[it] = 0 }
+        if (register == RESET_PASSWORD_TRIES && isOn) input[PASSWORD_TRIES_LEFT] = holding(PASSWORD_TRIES)
         val bit = RESET_ERROR_BITS[register] ?: return
         if (isOn) set("INPUT", ERRORS, "Int32", ((input(ERRORS) or (input(ERRORS + 1) shl 16)) and bit.inv()).toString())
     }

@@ -3,7 +3,8 @@
 // Облачные учетные записи берет из cloud-accounts.txt, принятые архивы хранит, сертификаты MQTT (список и файлы)
 // берет из mqtt-certificates.txt и папки sert-mqtt. Как заменитель сервера
 // лицензий, доступы, пароли и ключи (tokens, passwords, passwords2, checkKey, keys, keyParam) никогда не выдает.
-// Параметр crc (<ts>.<md5("<X>-<ts>neo")>) проверяет и отклоняет неверный.
+// Данные счетчиков (StatusManager.php) принимает и хранит. Параметр crc (<ts>.<md5("<X>-<ts>neo")>) проверяет и
+// отклоняет неверный.
 // Образы ПО счетчика отдает из папки images: firmware.bin и bootloader.bin. Образ начинается заголовком: метка
 // "NEOF"/"NEOB", версия, дата ГГГГММДД, размер (UInt32, младший байт вперед); объявляемые версия и размер - из файла.
 package com.alnenor.neo.stubs
@@ -39,6 +40,9 @@ class WebApiServer(dataDir: File = File("stubs/webapi")) {
     val archives = ConcurrentHashMap<String, MutableList<String>>()
     val requests = CopyOnWriteArrayList<String>()
 
+    // Данные счетчиков, принятые StatusManager.php, по IMEI
+    val statuses = ConcurrentHashMap<String, String>()
+
     private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
     val baseUrl: String get() = "http://127.0.0.1:${http.address.port}"
@@ -47,7 +51,7 @@ class WebApiServer(dataDir: File = File("stubs/webapi")) {
     private val crcSource = mapOf(
         "passwords.php" to "procId", "passwords2.php" to "procId",
         "checkKey.php" to "licKey", "keys.php" to "licKey", "getFwApp.php" to "vers", "getBootApp.php" to "vers",
-        "getSertServer.php" to "id"
+        "getSertServer.php" to "id", "StatusManager.php" to "imei"
     )
 
     // Образы ПО: файл читается при каждом запросе; версия - из его заголовка
@@ -122,6 +126,10 @@ class WebApiServer(dataDir: File = File("stubs/webapi")) {
             "getSertServer.php" -> {
                 val certificate = certificates.find { it.iden == params["id"] }
                 if (certificate == null) reply(exchange, 404, "") else reply(exchange, 200, certificate.file.readBytes())
+            }
+            "StatusManager.php" -> {
+                statuses[params["imei"] ?: ""] = params["message"] ?: ""
+                reply(exchange, 200, "1")
             }
             else -> reply(exchange, 404, "")
         }

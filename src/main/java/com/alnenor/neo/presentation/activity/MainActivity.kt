@@ -23,6 +23,7 @@ import com.alnenor.neo.databinding.ActivityMainBinding
 import com.alnenor.neo.domain.ble.BleClass
 import com.alnenor.neo.domain.ble.BleDeviceModel
 import com.alnenor.neo.domain.communication.CommunicationClass
+import com.alnenor.neo.domain.frameparams.ActivateParamsClass
 import com.alnenor.neo.domain.frameparams.ArchiveParamsClass
 import com.alnenor.neo.domain.frameparams.AuthParamsClass
 import com.alnenor.neo.domain.frameparams.CalibrateParamsClass
@@ -107,6 +108,7 @@ class MainActivity : AppCompatActivity() {
     // HOLDING 8060 - калибровка канала температуры в точке (0 - -30 °C, 1 - +60 °C), 8061 - сброс калибровки точки;
     //   8062, 8063 - то же для основной батареи (0 - 3,3 В, 1 - 3,6 В); 8064, 8065 - для резервной батареи
     // COILS 4039 - внеочередное измерение температуры и напряжений
+    // COILS 4047 - сброс статистики (событие ECODE_STATS_RESET); STRING 40 - ключ лицензии, выданный сервисом лицензий
     // COILS 4044 - отправить данные на сервер сейчас, 4045 - запросить баланс сим-карты (ответ сети - в строке 23)
     // 0x72 (ModbusJavaClass.ZaprosUpdate) - блок образа ПО: номер блока с 0, до UPDATE_CHUNK байт; ответ 1 - блок принят
     val COIL_VALVE = 4023
@@ -118,6 +120,14 @@ class MainActivity : AppCompatActivity() {
     val COILS_RESET_ERRORS = listOf(4011, 4012, 4013, 4014, 4022, 4030, 4038, 4049, 4051)
     val COIL_RESTART = 4020
     val COIL_TEST_DISP = 4010
+    // Системные сбросы (EventClass): ошибки измерительного модуля, калибровки температуры, памяти, калибровки основной
+    // и резервной батарей; архивы и журналы; заводской сброс; попытки ввода пароля поставщика
+    val COILS_RESET_SYSTEM_ERRORS = listOf(4015, 4016, 4021, 4033, 4035)
+    val COIL_RESET_ARCHIVES = 4004
+    val COIL_RESET_FACTORY = 4003
+    val COIL_RESET_PASSWORD_TRIES = 4050
+    val COIL_RESET_STATS = 4047
+    val STRING_LICENCE_KEY = 40
     val HOLDING_POV_TIME = 8050
     val HOLDING_POV_VOLUME = 8052
     val COIL_POV_START = 4018
@@ -266,11 +276,13 @@ class MainActivity : AppCompatActivity() {
     fun addLogErr(text: String) = runOnUiThread { binding.teLogErr.text = text }
 
     // Колбэки экранов выполняются в главном потоке; экран, закрытый до конца обмена, его уже не получает
-    private fun post(cb: (Boolean) -> Unit, isEnd: Boolean) {
+    // (его requireActivity() бросает IllegalStateException, пустая привязка - NullPointerException)
+    private fun <T> post(cb: (T) -> Unit, value: T) {
         Handler(Looper.getMainLooper()).post {
             try {
-                cb(isEnd)
+                cb(value)
             } catch (e: IllegalStateException) {
+            } catch (e: NullPointerException) {
             }
         }
     }
@@ -397,7 +409,16 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    fun sendRequestToWriteSystem(list: MutableList<ParamModel>, window: Int, cb: (List<ParamModel>?) -> Unit) {}
+    // Запись системных настроек: cb получает прочитанное окно, при неудачном обмене - список с элементом "---200"
+    fun sendRequestToWriteSystem(list: MutableList<ParamModel>, window: Int, cb: (List<ParamModel>?) -> Unit) {
+        currentWindow = window
+        requests.execute {
+            val isWritten = list.filter { it.data != it.prevData }.all { writeParam(it) }
+            val read = if (isWritten) readParams(windowParams(window), isReadOnly(window)) else null
+            post(cb, read?.sortedWith(MainActivityFillWindowInlinedSortedByClosure())
+                ?: listOf(ParamModel("---200", "", 0, "", "", "", "", sort = 0, type = 0, description = "", tooltipText = null, hidden = null)))
+        }
+    }
 
     private fun windowParams(window: Int): List<ModbusModel> = when (window) {
         READ_AUTH_WINDOW -> AuthParamsClass().createAuthParamsList()
@@ -638,19 +659,42 @@ class MainActivity : AppCompatActivity() {
         sendCommand(SERVER_WINDOW, cb) { if (writeCoil(COIL_GET_BALANCE, true)) addLog("Команда: запросить баланс") }
     }
 
-    fun resetSystErrors(cb: (String?) -> Unit) {}
+    // Команды системных настроек: cb(сообщение) - выполнена, cb(null) - не выполнена; окно читается после команды
+    private fun sendSystemCommand(cb: (String?) -> Unit, command: () -> Boolean) {
+        requests.execute {
+            val isDone = command()
+            readParams(windowParams(SYSTEM_SETTINGS_WINDOW), false)?.let { fillWindow(SYSTEM_SETTINGS_WINDOW, it) }
+            post(cb, if (isDone) "Выполнено" else null)
+        }
+    }
 
-    fun resetArchives(cb: (String?) -> Unit) {}
+    fun resetSystErrors(cb: (String?) -> Unit) = sendSystemCommand(cb) { COILS_RESET_SYSTEM_ERRORS.all { writeCoil(it, true) } }
 
-    fun resetFactory(cb: (String?) -> Unit) {}
+    fun resetArchives(cb: (String?) -> Unit) = sendSystemCommand(cb) { writeCoil(COIL_RESET_ARCHIVES, true) }
 
-    fun resetStats(cb: (String?) -> Unit) {}
+    fun resetFactory(cb: (String?) -> Unit) = sendSystemCommand(cb) { writeCoil(COIL_RESET_FACTORY, true) }
 
-    fun activateLicense(cb: (String?) -> Unit) {}
+    fun resetStats(cb: (String?) -> Unit) = sendSystemCommand(cb) { writeCoil(COIL_RESET_STATS, true) }
 
-    fun updateServerInformation(cb: (String?) -> Unit) {}
+    // Лицензия: данные счетчика (ActivateParamsClass) - сервису лицензий производителя, выданный ключ - в счетчик
+    fun activateLicense(cb: (String?) -> Unit) = sendSystemCommand(cb) {
+        val params = readParams(ActivateParamsClass().createActivateList(), true) ?: return@sendSystemCommand false
+        val appId = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE).getString(ID_NAME, "").orEmpty()
+        val deviceType = params.find { it.name == "activate_mbr_ctrType" }?.data.orEmpty()
+        val key = Utils.getKey(appId, "", imei, procIdService, deviceNum, deviceType, Utils.fromatListToMessageToServer(params))
+        if (key.error != 0 || key.key.isNullOrEmpty()) {
+            addLogErr("Ключ лицензии не выдан: ${key.message.orEmpty()}")
+            false
+        } else exchange(modbus.ZaprosString("Запись", 1, STRING_LICENCE_KEY.toByte(), key.key!!)) != null
+    }
 
-    fun resetParolyaPopitki(cb: (String?) -> Unit) {}
+    // Данные счетчика (окно системных настроек) - на сервер производителя
+    fun updateServerInformation(cb: (String?) -> Unit) = sendSystemCommand(cb) {
+        val params = readParams(windowParams(SYSTEM_SETTINGS_WINDOW), true) ?: return@sendSystemCommand false
+        Utils.sendDeviceStatusServer(imei, procIdService, "", Utils.fromatListToMessageToServer(params)) > 0
+    }
+
+    fun resetParolyaPopitki(cb: (String?) -> Unit) = sendSystemCommand(cb) { writeCoil(COIL_RESET_PASSWORD_TRIES, true) }
 
     // Калибровка: точка канала (0 - нижняя, 1 - верхняя) в регистр канала, сброс - обеих точек в следующий регистр
     private fun calibrate(channel: Int, point: Int, cb: (Boolean) -> Unit) {

@@ -228,6 +228,7 @@ class RwParamAdapter(
                 )
             )
             binding.description.text = paramModel.description
+            binding.analogDataInput.clearTextChangedListeners() // слушатель прежней привязки снимается до нового значения
             binding.analogDataInput.setText(paramModel.data)
             if (enableToWrite || (enableToWritePotreb && paramModel.name == "tbBalance")) {
                 binding.analogDataInput.isEnabled = true
@@ -449,6 +450,7 @@ class RwParamAdapter(
 
             dateFormat.format(System.currentTimeMillis())
 
+            binding.analogDataInput.clearTextChangedListeners() // слушатель прежней привязки снимается до нового значения
             binding.analogDataInput.setText(paramModel.data)
             if (enableToWrite || (enableToWritePotreb && paramModel.name == "tbBalance")) {
                 binding.analogDataInput.isEnabled = true
@@ -585,6 +587,7 @@ class RwParamAdapter(
                     R.color.black
                 )
             )
+            binding.analogDataInput.clearTextChangedListeners() // слушатель прежней привязки снимается до нового значения
             binding.analogDataInput.setText(paramModel.data)
             binding.description.text = paramModel.description
             if (enableToWrite || (enableToWritePotreb && paramModel.name == "tbBalance")) {
@@ -742,6 +745,7 @@ class RwParamAdapter(
                     R.color.black
                 )
             )
+            binding.analogDataInput.clearTextChangedListeners() // слушатель прежней привязки снимается до нового значения
             binding.analogDataInput.setText(paramModel.data)
             binding.description.text = paramModel.description
             if (enableToWrite || (enableToWritePotreb && paramModel.name == "tbBalance")) {
@@ -822,6 +826,7 @@ class RwParamAdapter(
                     R.color.black
                 )
             )
+            binding.analogDataInput.clearTextChangedListeners() // слушатель прежней привязки снимается до нового значения
             binding.analogDataInput.setText(paramModel.data)
             binding.description.text = paramModel.description
             if (enableToWrite || (enableToWritePotreb && paramModel.name == "tbBalance")) {
