@@ -1,9 +1,11 @@
 package com.alnenor.neo.presentation.activity
 
 import android.Manifest
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 // Приложение, запущенное Robolectric рядом с имитатором счетчика
 class AppWithMeter(val meter: SimulatedMeter = SimulatedMeter()) {
@@ -46,6 +49,13 @@ class AppWithMeter(val meter: SimulatedMeter = SimulatedMeter()) {
     }
 
     fun <T : View> view(id: Int): T = activity.findViewById(id)
+
+    // "Да" в последнем открытом диалоге
+    fun confirm() {
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
 
     fun text(id: Int): String = view<TextView>(id).text.toString()
 

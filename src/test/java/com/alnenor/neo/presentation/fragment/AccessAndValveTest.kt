@@ -1,10 +1,8 @@
 package com.alnenor.neo.presentation.fragment
 
-import android.content.DialogInterface
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
 import com.alnenor.neo.R
 import com.alnenor.neo.presentation.activity.AppWithMeter
 import com.alnenor.neo.stubs.WebApiServer
@@ -14,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,11 +37,6 @@ class AccessAndValveTest {
     private fun press(app: AppWithMeter, button: Int) {
         app.view<View>(button).performClick()
         app.waitUntil { app.view<View>(button).isEnabled }
-    }
-
-    private fun confirm(app: AppWithMeter) {
-        app.idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
     @Test
@@ -82,7 +74,7 @@ class AccessAndValveTest {
         assertEquals("Введенные пароли не совпадают", ShadowToast.getTextOfLatestToast())
         app.view<EditText>(R.id.passwordRepeat).setText("5678")
         app.view<View>(R.id.changePassword).performClick()
-        confirm(app)
+        app.confirm()
         app.waitUntil { app.view<View>(R.id.changePassword).isEnabled }
 
         app.view<View>(R.id.radioButtonAuth).performClick()
@@ -127,11 +119,11 @@ class AccessAndValveTest {
         assertEquals(View.VISIBLE, app.view<View>(R.id.openClapan).visibility)
 
         app.view<View>(R.id.openClapan).performClick()
-        confirm(app)
+        app.confirm()
         app.waitUntil { app.shown("valve_state") == "Открыто" }
 
         app.view<View>(R.id.closeClapan).performClick()
-        confirm(app)
+        app.confirm()
         app.waitUntil { app.shown("valve_state") == "Закрыто" }
     }
 }

@@ -1,9 +1,7 @@
 package com.alnenor.neo.presentation.fragment
 
-import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
 import com.alnenor.neo.R
 import com.alnenor.neo.presentation.activity.AppWithMeter
 import org.junit.Assert.assertEquals
@@ -11,7 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,9 +26,7 @@ class CalibrationTest {
     // Кнопка и "Да" в ее диалоге
     private fun confirm(app: AppWithMeter, button: Int) {
         app.view<View>(button).performClick()
-        app.idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        app.idle()
+        app.confirm()
     }
 
     @Test

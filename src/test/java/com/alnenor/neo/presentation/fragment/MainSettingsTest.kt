@@ -1,9 +1,7 @@
 package com.alnenor.neo.presentation.fragment
 
-import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
 import com.alnenor.neo.R
 import com.alnenor.neo.presentation.activity.AppWithMeter
 import com.alnenor.neo.stubs.WebApiServer
@@ -13,7 +11,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
@@ -41,9 +38,7 @@ class MainSettingsTest {
     // Кнопка, затем "Да" в ее диалоге; возвращает показанное сообщение
     private fun pressAndConfirm(app: AppWithMeter, button: Int): String? {
         app.view<View>(button).performClick()
-        app.idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        app.idle()
+        app.confirm()
         return ShadowToast.getTextOfLatestToast()?.toString()
     }
 
@@ -61,9 +56,7 @@ class MainSettingsTest {
         pressure.setText("3.5")
         app.view<View>(R.id.setSettings).performClick()
         app.waitUntil { server.requests.any { it.startsWith("/api/tokens.php?request=") } }
-        app.idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        app.idle()
+        app.confirm()
         assertEquals("Нет разрешения для изменений", ShadowToast.getTextOfLatestToast())
         assertEquals("2.5", app.shown("mb_p"))
     }

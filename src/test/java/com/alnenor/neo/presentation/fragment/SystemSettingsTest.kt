@@ -2,7 +2,6 @@ package com.alnenor.neo.presentation.fragment
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -44,9 +43,7 @@ class SystemSettingsTest {
 
     private fun confirm(app: AppWithMeter, button: Int) {
         app.view<View>(button).performClick()
-        app.idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        app.idle()
+        app.confirm()
     }
 
     // Заголовок последнего окна сообщения (makeMessage)
