@@ -15,6 +15,8 @@
 // Пакеты сертификата MQTT (0x73) хранит по типу сертификата, размеры показывает в HOLDING 40124-40126; катушка
 // "отправить сейчас" запускает отправку (состояние INPUT 30054), катушка баланса кладет в строку 23 ответ сети на запрос
 // баланса (строка SIM файла) в кодировке UCS2, как его отдает модем.
+// Катушка "Активация батареи" начинает депассивацию новой батареи (состояние INPUT 30177, дата по часам счетчика - 30076),
+// пакет 0x69 с MD5 номера счетчика привязывает батарею и хранит ее стартовую емкость (INPUT 30196).
 package com.alnenor.neo.stubs
 
 import android.bluetooth.BluetoothGatt
@@ -75,6 +77,11 @@ class SimulatedMeter(
         private const val BALANCE_COIL = 4045
         private const val GPRS_STATE = 30054
         private const val BALANCE = 23
+        private const val BATTERY_COIL = 4026
+        private const val SERIAL_NUMBER = 30136
+        private const val DEP_STATUS = 30177
+        private const val DEP_DATE = 30076
+        private const val BATTERY_START = 30196
         // Регистры размеров сертификата сервера (тип 1), сертификата клиента (2) и ключа клиента (3)
         private val CERTIFICATE_SIZE = mapOf(1 to 40124, 2 to 40125, 3 to 40126)
     }
@@ -300,6 +307,15 @@ class SimulatedMeter(
                     frame(1, function, type)
                 }
             }
+            0x69 -> {
+                // Новая батарея: MD5 номера счетчика, стартовая емкость, % (float, младший байт вперед); чужой номер - отказ
+                val number = (input(SERIAL_NUMBER).toLong() or (input(SERIAL_NUMBER + 1).toLong() shl 16)).toString()
+                if (!(MessageDigest.getInstance("MD5").digest(number.toByteArray()) contentEquals request.copyOfRange(2, 18))) frame(1, function or 0x80, 3)
+                else {
+                    set("INPUT", BATTERY_START, "float", ByteBuffer.wrap(request, 18, 4).order(ByteOrder.LITTLE_ENDIAN).float.toString())
+                    frame(1, function, 1)
+                }
+            }
             0x65 -> {
                 holding[ACCESS_LEVEL] = 1
                 frame(1, function, 0, 2)
@@ -341,10 +357,15 @@ class SimulatedMeter(
         }
     }
 
-    // Команды катушками: клапан, сброс текущих ошибок (бит ошибки в INPUT 30160), старт и стоп поверки, отправка, баланс
+    // Команды катушками: клапан, сброс текущих ошибок (бит ошибки в INPUT 30160), старт и стоп поверки, отправка, баланс, батарея
     private fun coilCommand(register: Int, isOn: Boolean) {
         if (register == VALVE_COIL) input[VALVE_STATE] = if (isOn) 3 else 6
         if (register == SEND_NOW_COIL && isOn) input[GPRS_STATE] = 1
+        if (register == BATTERY_COIL && isOn) {
+            // Депассивация "В процессе" с сегодняшней (по часам счетчика) датой ГГГГММДД
+            input[DEP_STATUS] = 2
+            set("INPUT", DEP_DATE, "Int32", (input(30040) * 10000 + input(30041) * 100 + input(30042)).toString())
+        }
         if (register == BALANCE_COIL && isOn) strings[BALANCE] = simAnswer.toByteArray(Charsets.UTF_16BE).joinToString("") { "%02X".format(it) }
         if (register == POV_START_COIL && isOn) {
             verificationStart = System.currentTimeMillis()

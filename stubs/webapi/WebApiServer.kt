@@ -6,6 +6,7 @@
 // Параметр crc (<ts>.<md5("<X>-<ts>neo")>) проверяет и отклоняет неверный.
 // Образы ПО счетчика отдает из папки images: firmware.bin и bootloader.bin. Образ начинается заголовком: метка
 // "NEOF"/"NEOB", версия, дата ГГГГММДД, размер (UInt32, младший байт вперед); объявляемые версия и размер - из файла.
+// Коды батарей и свободна ли каждая берет из battery-codes.txt; привязку батареи к счетчику хранит, после нее код занят.
 package com.alnenor.neo.stubs
 
 import com.sun.net.httpserver.HttpExchange
@@ -34,6 +35,12 @@ class WebApiServer(dataDir: File = File("stubs/webapi")) {
     val certificates = CopyOnWriteArrayList(File(dataDir, "mqtt-certificates.txt").readLines().map { it.trim() }
         .filter { it.isNotEmpty() && !it.startsWith("#") }
         .map { line -> line.split(";").let { MqttCertificate(it[0].toLong(), it[1], it[2].toInt(), it[3], it[4].toLong(), File(dataDir, "sert-mqtt/" + it[5])) } })
+
+    // Батареи: код -> свободна ли; привязки "код;номер счетчика;IMEI;стартовая емкость"
+    private val batteries = ConcurrentHashMap(File(dataDir, "battery-codes.txt").readLines().map { it.trim() }
+        .filter { it.isNotEmpty() && !it.startsWith("#") }
+        .associate { line -> line.split(";").let { it[0] to (it[1] == "1") } })
+    val batteryPairs = CopyOnWriteArrayList<String>()
 
     // Принятые архивы по идентификатору хранилища и адреса обслуженных запросов
     val archives = ConcurrentHashMap<String, MutableList<String>>()
@@ -122,6 +129,13 @@ class WebApiServer(dataDir: File = File("stubs/webapi")) {
             "getSertServer.php" -> {
                 val certificate = certificates.find { it.iden == params["id"] }
                 if (certificate == null) reply(exchange, 404, "") else reply(exchange, 200, certificate.file.readBytes())
+            }
+            "checkBarQrCode.php" -> reply(exchange, 200, """{"result":${if (batteries[params["qrCode"]] == true) 1 else 0}}""")
+            "pairBarQrCode.php" -> {
+                val code = params["qrCode"] ?: ""
+                batteries[code] = false
+                batteryPairs.add("$code;${params["deviceNum"]};${params["imei"]};${params["startBat"]}")
+                reply(exchange, 200, "1")
             }
             else -> reply(exchange, 404, "")
         }

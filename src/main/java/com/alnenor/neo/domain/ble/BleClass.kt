@@ -154,7 +154,7 @@ class BleClass(private val context: Context) {
             function and 0x80 != 0 -> 4
             function in 0x01..0x04 -> 4 + (frame[2].toInt() and 0xFF)
             function == 0x05 || function == 0x06 || function == 0x10 -> 7
-            function == 0x71 || function == 0x72 || function == 0x73 -> 4
+            function == 0x69 || function == 0x71 || function == 0x72 || function == 0x73 -> 4
             function == 0x63 || function == 0x65 -> 5
             function == 0x70 && frame[2].toInt() == 25 -> if (frame.size < 4) -1 else 5 + (frame[3].toInt() and 0xFF)
             function == 0x70 -> if (frame.size < 5) -1 else 6 + ((frame[3].toInt() and 0xFF) or ((frame[4].toInt() and 0xFF) shl 8))

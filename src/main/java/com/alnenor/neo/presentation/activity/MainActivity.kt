@@ -109,6 +109,7 @@ class MainActivity : AppCompatActivity() {
     // COILS 4039 - внеочередное измерение температуры и напряжений
     // COILS 4044 - отправить данные на сервер сейчас, 4045 - запросить баланс сим-карты (ответ сети - в строке 23)
     // 0x72 (ModbusJavaClass.ZaprosUpdate) - блок образа ПО: номер блока с 0, до UPDATE_CHUNK байт; ответ 1 - блок принят
+    // 0x69 (ModbusJavaClass, ACTIVATEBATTERY) - новая батарея: MD5 номера счетчика и стартовая емкость, %; ответ 1 - принята
     val COIL_VALVE = 4023
     val HOLDING_CLOCK = 8010
     val HOLDING_TOKEN_COMMAND = 8100
@@ -129,6 +130,8 @@ class MainActivity : AppCompatActivity() {
     val UPDATE_ACCEPTED = "1"
     val COIL_SEND_GPRS = 4044
     val COIL_GET_BALANCE = 4045
+    // Активация батареи (EventClass, ECODE_RESET_ERROR) - начало депассивации новой батареи
+    val COIL_ACTIVATE_BATTERY = 4026
 
     // Поиск и подключение
     @Volatile
@@ -725,10 +728,17 @@ class MainActivity : AppCompatActivity() {
 
     private fun poverkaParam(name: String) = PoverkaParamsClass().createPoverkaParamsList(isAtmMeas).first { name in it.name }
 
-    // Батарея
-    fun activateBatteryEtap1(cb: (Boolean) -> Unit) {}
+    // Батарея: этап 1 - депассивация новой батареи, этап 2 - привязка батареи к счетчику со стартовой емкостью, %
+    fun activateBatteryEtap1(cb: (Boolean) -> Unit) {
+        sendCommand(CURRENT_PARAMS_WINDOW, cb) { if (writeCoil(COIL_ACTIVATE_BATTERY, true)) addLog("Депассивация батареи начата") }
+    }
 
-    fun activateBatteryEtap2(batStart: Float, cb: (Boolean) -> Unit) {}
+    fun activateBatteryEtap2(batStart: Float, cb: (Boolean) -> Unit) {
+        sendCommand(CURRENT_PARAMS_WINDOW, cb) {
+            if (exchange(modbus.ZaprosModbas("ACTIVATEBATTERY", "Запись", 1, 0, "", 0, batStart.toString(), deviceNum)) != null)
+                addLog("Батарея активирована, стартовая емкость $batStart %")
+        }
+    }
 
     // Архивы
     fun clearArchiveWindow() {
