@@ -52,7 +52,7 @@ class LinkAndServerSettingsTest {
     private fun write(app: AppWithMeter): String {
         val asked = server.requests.count { "/api/tokens.php" in it }
         app.view<View>(R.id.setIp).performClick()
-        app.waitUntil { server.requests.count { "/api/tokens.php" in it } > asked && ShadowToast.getTextOfLatestToast().startsWith("Соединение с сервером") }
+        app.waitUntil { server.requests.count { "/api/tokens.php" in it } > asked && ShadowToast.getTextOfLatestToast()?.startsWith("Соединение с сервером") == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         app.idle()
         return ShadowToast.getTextOfLatestToast()
