@@ -621,7 +621,7 @@ class MainActivity : AppCompatActivity() {
         sendCommand(MAIN_SETTINGS_WINDOW, cb) {
             val now = System.currentTimeMillis()
             val seconds = (now + TimeZone.getDefault().getOffset(now)) / 1000
-            if (exchange(modbus.ZaprosModbas("HOLDING", "Запись", 1, HOLDING_CLOCK, "UInt32", 1, "BA DC", seconds.toString())) != null)
+            if (writeHolding(HOLDING_CLOCK, "UInt32", seconds.toString()))
                 addLog("Время счетчика установлено")
         }
     }
@@ -650,8 +650,11 @@ class MainActivity : AppCompatActivity() {
         if (values?.get(13) == "Нет ошибок") IntArray(13) { values[it]!!.toInt() } else null
     }).get()
 
-    private fun writeWord(register: Int, value: Int): Boolean =
-        exchange(modbus.ZaprosModbas("HOLDING", "Запись", 1, register, "UInt16", 1, "", value.toString())) != null
+    private fun writeWord(register: Int, value: Int): Boolean = writeHolding(register, "UInt16", value.toString())
+
+    // Запись одного значения в HOLDING; многословные - младшим словом вперед
+    private fun writeHolding(register: Int, type: String, value: String): Boolean =
+        exchange(modbus.ZaprosModbas("HOLDING", "Запись", 1, register, type, 1, "BA DC", value)) != null
 
     // Передача данных: отправка на сервер сейчас и запрос баланса сим-карты, затем окно передачи данных читается снова
     fun sendGprs(cb: (Boolean) -> Unit) {
@@ -735,10 +738,9 @@ class MainActivity : AppCompatActivity() {
     fun addNewCallKoeff(list: MutableList<FlowCalNeoModel>, cb: (Boolean) -> Unit) {
         sendCommand(CALIBRAETE_WINDOW_1, cb) {
             val isWritten = list.withIndex().all { (i, point) ->
-                exchange(modbus.ZaprosModbas("HOLDING", "Запись", 1, 40080 + i * 4, "float", 1, "BA DC", point.flow.toString())) != null &&
-                    exchange(modbus.ZaprosModbas("HOLDING", "Запись", 1, 40082 + i * 4, "float", 1, "BA DC", point.koeff.toString())) != null
+                writeHolding(40080 + i * 4, "float", point.flow.toString()) && writeHolding(40082 + i * 4, "float", point.koeff.toString())
             }
-            if (isWritten && exchange(modbus.ZaprosModbas("HOLDING", "Запись", 1, 40079, "Int16", 1, "", "1")) != null)
+            if (isWritten && writeHolding(40079, "Int16", "1"))
                 addLog("Таблица калибровки расхода записана")
         }
     }
@@ -747,8 +749,7 @@ class MainActivity : AppCompatActivity() {
     // выключает режим поверки (запись DisablePoverkaParamsClass)
     fun startPoverka(time: String, volume: String, cb: (Boolean) -> Unit) {
         sendCommand(POVERKA_WINDOW, cb) {
-            val isSet = exchange(modbus.ZaprosModbas("HOLDING", "Запись", 1, HOLDING_POV_TIME, "float", 1, "BA DC", time)) != null &&
-                exchange(modbus.ZaprosModbas("HOLDING", "Запись", 1, HOLDING_POV_VOLUME, "float", 1, "BA DC", volume)) != null
+            val isSet = writeHolding(HOLDING_POV_TIME, "float", time) && writeHolding(HOLDING_POV_VOLUME, "float", volume)
             if (isSet && writeCoil(COIL_POV_START, true)) addLog("Измерение поверки запущено")
         }
     }
