@@ -1,7 +1,7 @@
 // Заменитель движка PDF Android (Skia) для тестов под Robolectric (не часть приложения): у Robolectric нет его
 // библиотеки, и PdfDocument не открывается. Теневой класс PdfDocument собирает строки, которые приложение рисует
 // на каждой странице, и пишет их простым PDF: страница заданного размера, строка - оператор Tj в точке рисования
-// (текст в UTF-8). Подключается к тесту через @Config(shadows = [ShadowPdfDocument::class]).
+// (текст в UTF-8). Подключен ко всем запускам Robolectric в src/test/resources/robolectric.properties (shadows=...).
 package com.alnenor.neo.stubs
 
 import android.graphics.pdf.PdfDocument

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import com.alnenor.neo.R
 import com.alnenor.neo.presentation.activity.AppWithMeter
-import com.alnenor.neo.stubs.ShadowPdfDocument
 import com.alnenor.neo.stubs.WebApiServer
 import com.google.android.material.slider.Slider
 import com.google.android.material.tabs.TabLayout
@@ -21,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -32,7 +30,6 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowPdfDocument::class])
 class ArchiveJournalTest {
 
     // Экран "Архивы и журналы" счетчика, на котором приложение авторизовано (уровень сервисного центра)
