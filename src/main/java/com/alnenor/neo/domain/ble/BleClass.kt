@@ -62,7 +62,7 @@ class BleClass(private val context: Context) {
         }
         handler.postDelayed({
             if (scanCallback === callback) stopScan()
-            onStop()
+            if (scanCallback == null) onStop() // поиск, начатый заново, продолжается
         }, periodMs)
         return true
     }

@@ -146,7 +146,8 @@ class ChangeClass {
             var value = 0
             for (i in bytes.indices) {
                 val shift = (bytes.size - 1 - i) * 8
-                value = value or (bytes[i].toInt() shl shift)
+                // знак несет только старший байт, остальные - без знака
+                value = value or ((if (i == 0) bytes[i].toInt() else bytes[i].toInt() and 0xFF) shl shift)
             }
             res = value.toString()
         }
@@ -163,7 +164,7 @@ class ChangeClass {
         val arr = data.substring(0, 2)
         val bytes24: ByteArray = arr.hexStringToByteArray()
         val bbInt24: ByteBuffer = ByteBuffer.wrap(bytes24)
-        var num24 = bytes24[0].toInt();
+        var num24 = bytes24[0].toInt() and 0xFF;
 
         return num24;
     }
@@ -173,7 +174,7 @@ class ChangeClass {
         val arr = data.substring(start, start+2)
         val bytes24: ByteArray = arr.hexStringToByteArray()
         val bbInt24: ByteBuffer = ByteBuffer.wrap(bytes24)
-        var num24 = bytes24[0].toInt();
+        var num24 = bytes24[0].toInt() and 0xFF;
 
         return num24;
     }

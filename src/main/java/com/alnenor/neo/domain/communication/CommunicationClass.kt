@@ -630,7 +630,7 @@ class CommunicationClass {
             val crcUrl = "${timestamp}.${md5(crc)}"
 
             val url =
-                URL("$devicePortal/api/addComments.php?appId=${appId}&licKey=${regKey}&imei=${imei}&procId=${procId}&deviceNum=${deviceNum}&comment=${comment}&char06id=${char06id}&crc=${crcUrl}")
+                URL("$devicePortal/api/addComments.php?appId=${appId}&licKey=${regKey}&imei=${imei}&procId=${procId}&deviceNum=${deviceNum}&comment=${java.net.URLEncoder.encode(comment, "utf-8")}&char06id=${char06id}&crc=${crcUrl}")
             val text = url.readText()
             val gson = Gson()
             result = gson.fromJson(text, Int::class.java)
@@ -1601,7 +1601,7 @@ class CommunicationClass {
     fun formatRoundKoeff1(value: String):String{
         var strRes:String=value
         try {
-            strRes= BigDecimal((value).toDouble().toString()).setScale(3, RoundingMode.DOWN).toDouble().toString()
+            strRes= BigDecimal((value).toDouble().toString()).setScale(6, RoundingMode.DOWN).toDouble().toString()
         }
         catch (e:Exception){}
         val arrStrRes = strRes.split(".")
@@ -2101,7 +2101,7 @@ class CommunicationClass {
         }
 
         if(descriptionId ==  "passwordInput") {
-            type = 6
+            type = 8
         }
 
         val result =FormatValueModel(formatValue, type, toSpinner, tooltipText)
@@ -2125,7 +2125,7 @@ class CommunicationClass {
                 return ""
             }
 
-            if (ver_po_bt[3].toString().length == 1) "${ver_po_bt[1]}.0${ver_po_bt[3]}" else "${ver_po_bt[1]}.${ver_po_bt[3]}"
+            if (ver_po_bt[3].toUByte().toString().length == 1) "${ver_po_bt[1].toUByte()}.0${ver_po_bt[3].toUByte()}" else "${ver_po_bt[1].toUByte()}.${ver_po_bt[3].toUByte()}"
         } catch (e: Exception) {
             value
         }

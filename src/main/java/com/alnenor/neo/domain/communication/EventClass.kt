@@ -285,10 +285,10 @@ class EventClass {
                 (value.toUInt() shr 8).toByte(),
                 (value.toUInt() shr 0).toByte()
             )
-            strArrayToReturn = if (bytesVersion[3].toString().length == 1) {
-                bytesVersion[1].toString() + ".0" + bytesVersion[3]
+            strArrayToReturn = if (bytesVersion[3].toUByte().toString().length == 1) {
+                bytesVersion[1].toUByte().toString() + ".0" + bytesVersion[3].toUByte()
             } else {
-                bytesVersion[1].toString() + "." + bytesVersion[3]
+                bytesVersion[1].toUByte().toString() + "." + bytesVersion[3].toUByte()
             }
             return strArrayToReturn
         } catch (ex: Exception){
@@ -553,6 +553,8 @@ class EventClass {
                 4025 -> rez = ""
                 4026 -> rez = ""
                 4030 -> rez = ""
+                4033 -> rez = ""
+                4035 -> rez = ""
                 4038 -> rez = ""
                 4049 -> rez = ""
                 4050 -> rez = ""
@@ -671,6 +673,8 @@ class EventClass {
                 4025 -> rez = ""
                 4026 -> rez = ""
                 4030 -> rez = ""
+                4033 -> rez = ""
+                4035 -> rez = ""
                 4038 -> rez = ""
                 4049 -> rez = ""
                 4050 -> rez = ""

@@ -825,7 +825,7 @@ class ArchiveParamsClass {
         //Чтение
         archivList.add(ModbusModel(
             listOf("lics"),
-            "HOLDING",
+            "INPUT",
             "Чтение",
             1,
             30060,
@@ -923,7 +923,7 @@ class ArchiveParamsClass {
         //Чтение
         archivList.add(ModbusModel(
             listOf("sl"),
-            "HOLDING",
+            "INPUT",
             "Чтение",
             1,
             30049,
@@ -943,7 +943,7 @@ class ArchiveParamsClass {
         //Чтение
         archivList.add(ModbusModel(
             listOf("sprc"),
-            "HOLDING",
+            "INPUT",
             "Чтение",
             1,
             30149,

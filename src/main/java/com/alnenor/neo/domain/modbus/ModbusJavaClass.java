@@ -69,7 +69,7 @@ public class ModbusJavaClass {
 
         for(int i=0;i<data.length-2;i++)
         {
-            reg_crc=(reg_crc ^ data[i]);// XOR данных с регистром CRC
+            reg_crc=(reg_crc ^ (data[i] & 0xFF));// XOR данных с регистром CRC
             for(int j=0;j<8;j++)
             {
                 if((reg_crc & 0x01)==1)
@@ -95,7 +95,7 @@ public class ModbusJavaClass {
         int reg_crc=0xFFFF;
         for(int i=0; i<data.length-2;i++)
         {
-            reg_crc=(reg_crc ^ data[i]);
+            reg_crc=(reg_crc ^ (data[i] & 0xFF));
             for(int j=0; j<8; j++)
             {
                 if(((reg_crc & 0x01))==1)
@@ -157,6 +157,7 @@ public class ModbusJavaClass {
     public byte[] ZaprosModbas(String Oblastb, String funkciya, byte adres_ustroistva, int dannie_adres,
                                String tipDannix, int dannie_kolvo, String poryadokSledovaniya, String nazapis) throws UnsupportedEncodingException, NoSuchAlgorithmException {
         int dannie_kolvo2=0;
+        Zapros = null; // запрос, для которого нет ветки, не повторяет предыдущий
 
         //*****************zapros obnovleniya *******************
         if(funkciya=="Обновление")
@@ -1536,7 +1537,7 @@ public class ModbusJavaClass {
 
                 otvetik[1] = "Нет ошибок";
             } catch (Exception e) {
-
+                otvetik[0] = ""; otvetik[1] = "Ошибка";
             }
         }
 

@@ -466,7 +466,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     // Один обмен: запрос в журнал Tx, ответ в Rx; ошибки (нет ответа, контрольная сумма) - в журнал ошибок
-    private fun exchange(request: ByteArray): ByteArray? {
+    private fun exchange(request: ByteArray?): ByteArray? {
+        if (request == null) return null // для такой области и типа запрос не строится
         addLogTx(ModbusJavaClass.byteToHex(request))
         val answer = ble.exchange(request, RESPONSE_TIMEOUT)
         if (answer == null) {

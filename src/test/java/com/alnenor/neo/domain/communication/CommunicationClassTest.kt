@@ -27,6 +27,7 @@ class CommunicationClassTest {
         check("internet", "tbApnName", false, "internet", 9)
         check("20240115", "mb_poverkaDate", false, "15.01.2024", 10)
         check("0", "mb_flowMinOption", false, "0", 11)
+        check("", "passwordInput", false, "", 8)
 
         val errors = utils.formatReadValue("5", "iv_errors", true)
         assertEquals("1, 3", errors.data)
@@ -38,6 +39,14 @@ class CommunicationClassTest {
         assertEquals("1, 3*, 5, 28*", utils.summTwoErrors("5, 1", "3, 5, 28"))
         assertEquals("3*", utils.summTwoErrors("Нет ошибок", "3"))
         assertEquals("Нет ошибок", utils.summTwoErrors("Нет ошибок", "Нет ошибок"))
+    }
+
+    @Test
+    fun changeRecordInt16KeepsItsSignAndLowByte() {
+        val changes = ChangeClass()
+        assertEquals("128", changes.convertChangeVal(0, 4, "8000"))
+        assertEquals("300", changes.convertChangeVal(0, 4, "2C01"))
+        assertEquals("-2", changes.convertChangeVal(0, 4, "FEFF"))
     }
 
     // Ответ на запрос журнала: адрес, функция, статус, 5 байт заголовка, записи, контрольная сумма

@@ -2,6 +2,7 @@ package com.alnenor.neo.domain.modbus
 
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import java.nio.ByteBuffer
 
@@ -43,6 +44,16 @@ class ModbusJavaClassTest {
         val float = modbus.ZaprosModbas("HOLDING", "Запись", 1, 40003, "float", 1, "BA DC", "1.5")
         val f = ByteBuffer.allocate(4).putFloat(1.5f).array()
         assertArrayEquals(byteArrayOf(1, 16, 0x9C.toByte(), 0x43, 0, 2, 4, f[2], f[3], f[0], f[1], modbus.getCRC(float)), float)
+
+        // Для типа, которого нет среди веток записи HOLDING, пакет не строится (а не повторяется предыдущий)
+        assertNull(modbus.ZaprosModbas("HOLDING", "Запись", 1, 40016, "bool", 1, "", "1"))
+    }
+
+    @Test
+    fun modbusCrcTakesBytesWithoutSign() {
+        val frame = byteArrayOf(1, 3, 0x9C.toByte(), 0x50, 0, 2, 0, 0)
+        val crc = modbus.getCRC16_5(frame.copyOf(6))
+        assertArrayEquals(byteArrayOf(crc.toByte(), (crc shr 8).toByte()), modbus.getCRC2(frame))
     }
 
     @Test

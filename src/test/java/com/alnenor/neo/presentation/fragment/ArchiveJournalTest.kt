@@ -148,6 +148,7 @@ class ArchiveJournalTest {
             cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(key, "AES"), IvParameterSpec(bytes.copyOf(16)))
             val json = String(cipher.doFinal(bytes.copyOfRange(16, bytes.size)))
             assertTrue(json.startsWith("{\"im\":\"861234567890123\""))
+            assertTrue(json.contains("\"lics\":1,"))
             assertTrue(json.contains("\"ah\":[[\"240614 13\",101.325,21.50,0.9988,0.5000,1488.7500,0.0000,0.0000,0,"))
             assertTrue(json.contains("[\"240614 080000\",40049,168,0,\"03000400" + "0".repeat(32) + "\"]"))
             assertEquals(listOf(json), server.archives["NEO-CLOUD-7"])
