@@ -50,6 +50,10 @@ class WebApiServer(dataDir: File = File("stubs/webapi")) {
     // Данные счетчиков, принятые StatusManager.php, по IMEI
     val statuses = ConcurrentHashMap<String, String>()
 
+    // Задержка каждого ответа, мс: медленная сеть
+    @Volatile
+    var delayMs = 0L
+
     private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
     val baseUrl: String get() = "http://127.0.0.1:${http.address.port}"
@@ -103,6 +107,7 @@ class WebApiServer(dataDir: File = File("stubs/webapi")) {
         val endpoint = exchange.requestURI.path.substringAfterLast("/")
         val params = query(exchange)
         requests.add(exchange.requestURI.toString())
+        Thread.sleep(delayMs)
         val source = crcSource[endpoint]
         if (source != null && !crcValid(params["crc"], params[source])) return reply(exchange, 403, "")
         when (endpoint) {

@@ -74,6 +74,7 @@ class FrArchiveJournal : Fragment() {
     var Txt = TxtClass()
     val PICK_PDF_FILE = 2
     private val REQUEST_PERMISSION_STORAGE = 210
+    private var pdfAfterPermission: (() -> Unit)? = null // отчет, ждущий разрешения на запись в память
     var Utils = CommunicationClass()
     private lateinit var mainActivity : MainActivity
     val ARCH_HOUR_CNT = 5000
@@ -88,6 +89,7 @@ class FrArchiveJournal : Fragment() {
     val CHANGES_MIN = 40
 
     private var settingThread: Thread? = null
+    @Volatile
     var isRead = true
     var isReadyToSend = true
 
@@ -190,12 +192,12 @@ class FrArchiveJournal : Fragment() {
 
         val function: (List<ArchiveEventModel>?) -> Unit = { archiveEvents ->
 
-            val hourModels = archiveEvents?.get(0)?.archModel ?: emptyList()
-            val dayModels = archiveEvents?.get(1)?.archModel ?: emptyList()
-            val monthModels = archiveEvents?.get(2)?.archModel ?: emptyList()
-            val eventsModels = archiveEvents?.get(3)?.eventsModel ?: emptyList()
-            val changesModels = archiveEvents?.get(4)?.changesModel ?: emptyList()
-            val changesOrigModels = archiveEvents?.get(5)?.changesModelOrig ?: emptyList()
+            val hourModels = archiveEvents?.getOrNull(0)?.archModel ?: emptyList()
+            val dayModels = archiveEvents?.getOrNull(1)?.archModel ?: emptyList()
+            val monthModels = archiveEvents?.getOrNull(2)?.archModel ?: emptyList()
+            val eventsModels = archiveEvents?.getOrNull(3)?.eventsModel ?: emptyList()
+            val changesModels = archiveEvents?.getOrNull(4)?.changesModel ?: emptyList()
+            val changesOrigModels = archiveEvents?.getOrNull(5)?.changesModelOrig ?: emptyList()
 
             listHour = hourModels.toMutableList()
             listDay = dayModels.toMutableList()
@@ -594,8 +596,8 @@ class FrArchiveJournal : Fragment() {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED)
         ) {
-            ActivityCompat.requestPermissions(
-                requireActivity(),
+            pdfAfterPermission = { generatePdfWithCheckPermissions(dateFrom, dateTo, isHour, isDay, isMonth, isEvent, isChange) }
+            requestPermissions(
                 arrayOf(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -709,9 +711,9 @@ class FrArchiveJournal : Fragment() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == REQUEST_PERMISSION_STORAGE) {
+        if (requestCode == REQUEST_PERMISSION_STORAGE && grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             try {
-                Pdf.generatePdf(mainActivity.listHourToArch, mainActivity.listDayToArch, mainActivity.listMonthToArch, mainActivity.listEventsToArch, mainActivity.listChangesToArch, false, mainActivity.appVer, mainActivity.archiveListParams,  mainActivity.dogovor)
+                pdfAfterPermission?.invoke()
             } catch (ex: Exception) {
                 context?.let { toastLong(it, ex.stackTraceToString()) }
             }
@@ -776,6 +778,11 @@ class FrArchiveJournal : Fragment() {
 
     override fun onPause() {
         super.onPause()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        settingThread?.interrupt() // новый вид экрана начинает свой опрос
     }
 
     override fun onDestroy() {

@@ -45,8 +45,10 @@ class FrAuth : Fragment() {
 
     var Utils = CommunicationClass()
     private var settingThread: Thread? = null
+    private var readRunnable: Runnable? = null
 
     //Check cycle to read
+    @Volatile
     var isRead = true
     var isReadyToSend = true
     @Volatile
@@ -272,8 +274,20 @@ class FrAuth : Fragment() {
                 println("Thread has been interrupted")
             }
         }
+        readRunnable = runnable
         settingThread = Thread(runnable)
         settingThread!!.start()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Чтение, остановленное в onStop, начинается снова
+        if (!isRead && readRunnable != null) {
+            settingThread?.interrupt()
+            settingThread?.join()
+            isRead = true
+            settingThread = Thread(readRunnable).apply { start() }
+        }
     }
 
     fun onCiclReady(isReady: Boolean) {

@@ -37,6 +37,7 @@ class FrBatteryQr : Fragment() {
 
     private var height: Int = 0
     var width: Int = 0
+    @Volatile
     var isRead: Boolean = true
     var Utils = CommunicationClass()
     lateinit var mainActivity: MainActivity
@@ -46,7 +47,9 @@ class FrBatteryQr : Fragment() {
     }
     var barcodeData: String = ""
 
+    @Volatile
     var isEtap1: Boolean = false
+    @Volatile
     var isEtap2: Boolean = false
     private var settingThread: Thread? = null
     private var QR_detected = false
@@ -156,8 +159,14 @@ class FrBatteryQr : Fragment() {
         isReadyToSend = isReady
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        settingThread?.interrupt() // новый вид экрана начинает свой опрос
+    }
+
     override fun onDestroy() {
         mainActivity.isQrCodeScan = false
+        cameraSource?.release()
         super.onDestroy()
         _binding = null
         mainActivity.isFragmentRead = false
@@ -223,7 +232,7 @@ class FrBatteryQr : Fragment() {
             override fun receiveDetections(detections: Detector.Detections<Barcode>) {
                 val barcodes = detections.detectedItems
 
-                if (barcodes.size() != 0) {
+                if (barcodes.size() != 0 && !QR_detected) { // найденный код батареи не заменяется другим
                     try {
                         barcodeData = barcodes.valueAt(0).displayValue
 

@@ -34,6 +34,7 @@ class FrCalibrate : Fragment() {
     private lateinit var viewModel: FrCalibrateVM
     private var paramModelList = mutableListOf<ParamModel>()
     var tempList = mutableListOf<ParamModel>()
+    @Volatile
     var isClickButton = false
     var isServerToken = false
 
@@ -41,6 +42,7 @@ class FrCalibrate : Fragment() {
     var currentRe = 1
 
     var ciclTime = 20
+    @Volatile
     var isRead = true
     var isReadyToSend = true
     var Utils = CommunicationClass()
@@ -837,6 +839,11 @@ class FrCalibrate : Fragment() {
         binding.radioByttonFlow.isChecked = false
         binding.radioButtonTemp.isChecked = false
         binding.radioButtonBattery.isChecked = true
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        settingThread?.interrupt() // новый вид экрана начинает свой опрос
     }
 
     override fun onDestroy() {

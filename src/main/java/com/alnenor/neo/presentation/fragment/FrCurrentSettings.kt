@@ -234,8 +234,11 @@ class FrCurrentSettings : Fragment()  {
         settingThread!!.start()
     }
 
+    @Volatile
     var isClickButton = false
+    @Volatile
     var typeSend = 0
+    @Volatile
     var isRead = true
     var isReadyToSend = true
     @Volatile
@@ -264,6 +267,11 @@ class FrCurrentSettings : Fragment()  {
     override fun onPause() {
         super.onPause()
     }
+    override fun onDestroyView() {
+        super.onDestroyView()
+        settingThread?.interrupt() // новый вид экрана начинает свой опрос
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         _binding = null

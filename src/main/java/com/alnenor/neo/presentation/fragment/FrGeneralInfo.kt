@@ -34,6 +34,7 @@ class FrGeneralInfo : Fragment() {
     private lateinit var mainActivity: MainActivity
 
     private var paramModelList: List<ParamModel> = ArrayList()
+    @Volatile
     var isRead = true
     var isReadyToSend = true
     private var settingThread: Thread? = null
@@ -126,6 +127,11 @@ class FrGeneralInfo : Fragment() {
     override fun onPause() {
         super.onPause()
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        settingThread?.interrupt() // новый вид экрана начинает свой опрос
     }
 
     override fun onDestroy() {

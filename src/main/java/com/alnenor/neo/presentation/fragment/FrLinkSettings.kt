@@ -60,6 +60,7 @@ class FrLinkSettings : Fragment() {
     var curSertNamePosition = -1
     var arrayAll = emptyList<String>().toMutableList()
     var arrayAllSertModel = emptyList<SertMqttModel>().toMutableList()
+    @Volatile
     var isRead = true
     var isReadyToSend = true
 
@@ -220,6 +221,7 @@ class FrLinkSettings : Fragment() {
                 val handler = Handler(Looper.getMainLooper())
                 handler.post {
                     run {
+                        if (_binding == null) return@post // экран закрыт до ответа сервера
                         arrayAll = Utils.getListSpisokNameMqttSert(list).toMutableList()
                         val adapterAll =
                             ArrayAdapter(requireContext(), R.layout.spinner_list, arrayAll)
@@ -539,6 +541,7 @@ class FrLinkSettings : Fragment() {
                         val handler = Handler(Looper.getMainLooper())
                         handler.post {
                             run {
+                                if (_binding == null) return@post // экран закрыт до ответа сервера
                                 arrayAll =
                                     Utils.getListSpisokNameMqttSert(list)
                                         .toMutableList()
@@ -606,6 +609,11 @@ class FrLinkSettings : Fragment() {
     override fun onPause() {
         super.onPause()
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        settingThread?.interrupt() // новый вид экрана начинает свой опрос
     }
 
     override fun onDestroy() {

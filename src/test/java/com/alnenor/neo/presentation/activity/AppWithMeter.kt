@@ -16,19 +16,22 @@ import com.alnenor.neo.stubs.SimulatedMeter
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 // Приложение, запущенное Robolectric рядом с имитатором счетчика
 class AppWithMeter(val meter: SimulatedMeter = SimulatedMeter()) {
 
+    val controller: ActivityController<MainActivity>
     val activity: MainActivity
 
     init {
         val application = RuntimeEnvironment.getApplication()
         shadowOf(application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         meter.install(application)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java)
+        activity = controller.setup().get()
         idle()
     }
 
@@ -47,6 +50,9 @@ class AppWithMeter(val meter: SimulatedMeter = SimulatedMeter()) {
         idle()
         assertTrue("условие не выполнено за $timeoutMs мс", condition())
     }
+
+    // Живые потоки, в стеке которых есть код экрана (его опрос счетчика)
+    fun threadsOf(screen: Class<*>): Int = Thread.getAllStackTraces().values.count { trace -> trace.any { it.className == screen.name } }
 
     fun <T : View> view(id: Int): T = activity.findViewById(id)
 

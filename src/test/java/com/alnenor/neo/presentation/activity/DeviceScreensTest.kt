@@ -1,6 +1,10 @@
 package com.alnenor.neo.presentation.activity
 
 import com.alnenor.neo.R
+import com.alnenor.neo.presentation.fragment.FrArchiveJournal
+import com.alnenor.neo.presentation.fragment.FrGeneralInfo
+import com.alnenor.neo.presentation.fragment.FrLinkSettings
+import com.alnenor.neo.stubs.WebApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +36,24 @@ class DeviceScreensTest {
         assertEquals("15.01.2024", app.shown("mbr_verionDate"))
         assertEquals("3.31", app.shown("mbr_vdda"))
         assertEquals("3.58", app.shown("mbr_mainBatteryVolt"))
+    }
+
+    @Test
+    fun aScreenLeftForAnotherStopsPollingTheMeter() {
+        val server = WebApiServer().start()
+        try {
+            val app = AppWithMeter()
+            app.connect()
+            for ((screen, type) in listOf(R.id.frGeneralInfo to FrGeneralInfo::class.java, R.id.frArchiveJournal to FrArchiveJournal::class.java,
+                    R.id.frLinkSettings to FrLinkSettings::class.java)) {
+                app.navController.navigate(screen)
+                app.waitUntil { app.threadsOf(type) == 1 }
+                app.navController.navigate(R.id.frCurrentSettings)
+                app.waitUntil { app.threadsOf(type) == 0 }
+            }
+        } finally {
+            server.stop()
+        }
     }
 
     @Test

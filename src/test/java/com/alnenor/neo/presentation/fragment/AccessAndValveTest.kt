@@ -61,6 +61,15 @@ class AccessAndValveTest {
     }
 
     @Test
+    fun readingGoesOnAfterTheAppReturnsFromTheBackground() {
+        val app = openAuth()
+        app.controller.pause().stop()
+        app.controller.restart().resume()
+        app.meter.set("HOLDING", 8022, "Int16", "4")
+        app.waitUntil { app.shown("levelInput") == "2" }
+    }
+
+    @Test
     fun changedPasswordIsTheOneThatSignsIn() {
         val app = openAuth()
         enter(app, "Поставщик", "2222")

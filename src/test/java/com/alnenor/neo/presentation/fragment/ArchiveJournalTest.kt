@@ -9,9 +9,11 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.alnenor.neo.R
 import com.alnenor.neo.presentation.activity.AppWithMeter
+import com.alnenor.neo.presentation.viewmodel.MainActivityVM
 import com.alnenor.neo.stubs.WebApiServer
 import com.google.android.material.slider.Slider
 import com.google.android.material.tabs.TabLayout
@@ -81,6 +83,11 @@ class ArchiveJournalTest {
         assertEquals(listOf(10, 10, 1, 3, 2), listOf(screen.listHour, screen.listDay, screen.listMonth, screen.listEvents, screen.listChanges).map { it.size })
         assertEquals("15.06.2024 03:00", screen.listHour.first().datetime)
         assertEquals("01.06.2024", screen.listMonth.single().datetime)
+
+        // Пустой список архивов экран принимает как отсутствие записей
+        ViewModelProvider(app.activity, app.activity.viewModelFactoryCommon)[MainActivityVM::class.java].archiveEventModelList.value = emptyList()
+        app.idle()
+        assertTrue(screen.listHour.isEmpty() && screen.listChanges.isEmpty())
     }
 
     @Test

@@ -74,12 +74,17 @@ class BatteryQrTest {
         app.idle()
     }
 
+    private fun waitToast(app: AppWithMeter, text: String) = app.waitUntil { ShadowToast.getTextOfLatestToast() == text }
+
     @Test
     fun freeBatteryIsDepassivatedAndPairedWithTheMeter() {
         val app = open()
         scan(app, "bat-NEO-240115-0001")
+        scan(app, "https://example.org/neo")
+        // Сервис батарей отвечает дольше секунды
+        server.delayMs = 1200
         confirm(app)
-        assertEquals(depassivation, ShadowToast.getTextOfLatestToast())
+        waitToast(app, depassivation)
         app.waitUntil { server.batteryPairs.isNotEmpty() && batteryStart(app) == 100f }
         assertTrue(app.meter.coil(4026))
         assertEquals(listOf("bat-NEO-240115-0001;12345678;861234567890123;100.0"), server.batteryPairs)
@@ -97,7 +102,7 @@ class BatteryQrTest {
 
         scan(app, "bat-NEO-231020-0417")
         confirm(app)
-        assertEquals("Ошибка активации. Данная батарея уже активирована", ShadowToast.getTextOfLatestToast())
+        waitToast(app, "Ошибка активации. Данная батарея уже активирована")
 
         app.navController.navigate(R.id.frCurrentSettings)
         app.navController.navigate(R.id.frBatteryQr)
@@ -105,7 +110,7 @@ class BatteryQrTest {
         server.stop()
         scan(app, "bat-NEO-240115-0002")
         confirm(app)
-        assertEquals("Ошибка активации. Попробуйте повторить заново", ShadowToast.getTextOfLatestToast())
+        waitToast(app, "Ошибка активации. Попробуйте повторить заново")
         Thread.sleep(1500)
         assertFalse(app.meter.coil(4026) || app.meter.served.contains(0x69))
         assertTrue(server.batteryPairs.isEmpty())
@@ -116,7 +121,12 @@ class BatteryQrTest {
         val app = open("16")
         scan(app, "bat-NEO-231020-0417")
         confirm(app)
+        app.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.percentButton) != null }
         val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.percent_field_input).setText("-")
+        dialog.findViewById<View>(R.id.percentButton).performClick()
+        assertEquals("Введите значение от 0 до 100", ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
         dialog.findViewById<EditText>(R.id.percent_field_input).setText("150")
         dialog.findViewById<View>(R.id.percentButton).performClick()
         assertEquals("Введите значение от 0 до 100", ShadowToast.getTextOfLatestToast())

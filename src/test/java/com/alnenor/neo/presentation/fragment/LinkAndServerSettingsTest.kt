@@ -59,6 +59,17 @@ class LinkAndServerSettingsTest {
     }
 
     @Test
+    fun leavingBeforeTheCertificateListArrivesIsQuiet() {
+        server.delayMs = 500
+        val app = open(R.id.frLinkSettings)
+        app.navController.popBackStack()
+        app.idle()
+        app.waitUntil { server.requests.any { it.startsWith("/api/sert-mqtt/getSertPhone.php") } }
+        Thread.sleep(700)
+        app.idle()
+    }
+
+    @Test
     fun linkSettingsShowTheMeterOperatorPresetFillsTheApnAndWithoutAGrantNothingIsWritten() {
         val app = open(R.id.frLinkSettings)
         app.waitUntil { link(app).paramModelList.isNotEmpty() && app.row(1) != null }
