@@ -40,6 +40,7 @@ class FrMainMenu : Fragment() {
     }
     @Inject
     lateinit var viewModelFactoryCommon: ViewModelFactoryCommon
+    @Volatile
     var isRead = true
     var Utils: CommunicationClass = CommunicationClass()
     var id: String = ""
@@ -126,7 +127,7 @@ class FrMainMenu : Fragment() {
                         if (isVisibleSearchDevice
                             && mainActivity.STOP_SEARCH) { //если идёт поиск, а он уже остановлен - скрыть индикатор
                             Handler(Looper.getMainLooper()).post {
-                                binding.progressBar.visibility = View.GONE
+                                _binding?.progressBar?.visibility = View.GONE // экран мог закрыться до этой задачи
                             }
                         }
                     }
@@ -146,6 +147,11 @@ class FrMainMenu : Fragment() {
         isVisibleSearchDevice = true
         mainActivity.STOP_SEARCH = false
         mainActivity.reSearch() // вызывается ф-я поиска устройств из Activity
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        settingThread?.interrupt() // новый вид экрана начинает свой опрос
     }
 
     override fun onDestroy() {

@@ -47,6 +47,7 @@ class FrMainSettings : Fragment() {
     private var paramModelList: List<ParamModel> = arrayListOf()
     @Volatile
     var isServerToken = true
+    @Volatile
     var isRead = true
     var isReadyToSend = true
     var Utils = CommunicationClass()
@@ -521,6 +522,11 @@ class FrMainSettings : Fragment() {
     override fun onStop() {
         super.onStop()
     }
+    override fun onDestroyView() {
+        super.onDestroyView()
+        settingThread?.interrupt() // новый вид экрана начинает свой опрос
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         mainActivity.disableDispTest = true

@@ -83,6 +83,7 @@ class FrSertificate : Fragment(){
                 {
                     var handler = Handler(Looper.getMainLooper())
                     handler.post {
+                        if (!isAdded) return@post // экран закрыт до ответа сервера
                         Toast.makeText(requireContext(),"Облачное хранилище не подключено",Toast.LENGTH_SHORT).show()
 
                     }
@@ -91,6 +92,7 @@ class FrSertificate : Fragment(){
                 {
                     var handler = Handler(Looper.getMainLooper())
                     handler.post {
+                        if (!isAdded) return@post // экран закрыт до ответа сервера
                         binding.textviewCloud.setText("Облачное хранилище подключено - " + result!!.organization)
                         binding.idenCloud.setText("")
                         binding.linearCloud.visibility = View.GONE
@@ -108,6 +110,7 @@ class FrSertificate : Fragment(){
             id = sharedPreferences.getString(mainActivity.ID_NAME, "").toString()
             val handler = Handler(Looper.getMainLooper())
             handler!!.post {
+                if (!isAdded) return@post // экран закрыт
                 binding.appId.setText(id)
             }
             var Texttt =""
@@ -177,6 +180,7 @@ class FrSertificate : Fragment(){
             }
 
             handler.post {
+                if (!isAdded) return@post // экран закрыт до ответа сервера
                 binding.appPermissionsTV.setText( Texttt)
             }
         }

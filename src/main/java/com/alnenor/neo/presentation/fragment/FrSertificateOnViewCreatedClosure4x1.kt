@@ -50,6 +50,7 @@ internal class  FrSertificateOnViewCreatedClosure4x1(private val preferences: Sh
         }
         val handler = Handler(Looper.getMainLooper())
         handler.post {
+            if (!sertificate.isAdded) return@post // экран закрыт до ответа сервера
             sertificate.binding.appPermissionsTV.text = textToShow
         }
     }

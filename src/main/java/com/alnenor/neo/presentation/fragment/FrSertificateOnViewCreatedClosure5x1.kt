@@ -14,6 +14,7 @@ internal class  FrSertificateOnViewCreatedClosure5x1(private val sertificate : F
         if (result.id?.toInt() == -1) {
             val handler = Handler(Looper.getMainLooper())
             handler.post {
+                if (!sertificate.isAdded) return@post // экран закрыт до ответа сервера
                 Toast.makeText(
                     sertificate.requireContext(),
                     "Облачное хранилище не подключено",
@@ -23,6 +24,7 @@ internal class  FrSertificateOnViewCreatedClosure5x1(private val sertificate : F
         } else {
             val handler = Handler(Looper.getMainLooper())
             handler.post {
+                if (!sertificate.isAdded) return@post // экран закрыт до ответа сервера
                 sertificate.binding.textviewCloud.text =
                     "Облачное хранилище подключено - ${result.organization}"
                 sertificate.binding.idenCloud.text = ""

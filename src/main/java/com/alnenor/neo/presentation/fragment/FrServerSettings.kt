@@ -39,8 +39,11 @@ class FrServerSettings : Fragment() {
     private var settingThread: Thread? = null
 
     var ciclTime = 20
+    @Volatile
     var isClickButton = false  //was button click
+    @Volatile
     var typeSend = 0  //0 - GPRS, 1 - balance
+    @Volatile
     var isRead = true  //continue reading flag
     var isReadyToSend = true  //ready flag
     @Volatile
@@ -200,6 +203,11 @@ class FrServerSettings : Fragment() {
 
     override fun onPause() {
         super.onPause()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        settingThread?.interrupt() // новый вид экрана начинает свой опрос
     }
 
     override fun onDestroy() {

@@ -29,6 +29,7 @@ class FrSoftwareUpdate: Fragment() {
     private lateinit var rvAdapter: RwParamAdapter
     private var settingThread : Thread? = null
     private var paramModelList = mutableListOf<ParamModel>()
+    @Volatile
     var isClickButton = false
     lateinit var mainActivity: MainActivity
     var Utils: CommunicationClass = CommunicationClass()
@@ -303,7 +304,7 @@ class FrSoftwareUpdate: Fragment() {
 
             if ( currentBoot != clearBoot && currentBoot != "" && clearBoot!= ""){
                 binding.lineraLayout.visibility = View.VISIBLE
-                binding.textView.text = "Доступно обновление ПО счетчика " + clearFw
+                binding.textView.text = "Доступно обновление ПО счетчика " + clearBoot
                 binding.setUpdateBoot.visibility = if ( mainActivity.enableToWriteArchive || mainActivity.enableToWrite||
                     mainActivity.enableToService || mainActivity.enableToFactory) View.VISIBLE else View.GONE
             }
@@ -339,6 +340,11 @@ class FrSoftwareUpdate: Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        settingThread?.interrupt() // новый вид экрана начинает свой опрос
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         mainActivity.stopUpdate = true
@@ -353,6 +359,7 @@ class FrSoftwareUpdate: Fragment() {
     fun Context.toast(message: CharSequence) =
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 
+    @Volatile
     var isRead = true
 
     private fun setPortraitOrientation() {

@@ -33,6 +33,7 @@ class FrStatistics : Fragment() {
     private lateinit var rvAdapter: RwParamAdapter
     private var settingThread: Thread? = null
     var Utils: CommunicationClass = CommunicationClass()
+    @Volatile
     var isRead: Boolean = true
     var isReadyToSend: Boolean = true
     lateinit var mainActivity: MainActivity
@@ -141,6 +142,11 @@ class FrStatistics : Fragment() {
     }
     override fun onResume() { super.onResume() }
     override fun onPause() { super.onPause() }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        settingThread?.interrupt() // новый вид экрана начинает свой опрос
+    }
 
     override fun onDestroy() {
         super.onDestroy()

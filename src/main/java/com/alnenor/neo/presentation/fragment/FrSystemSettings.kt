@@ -60,8 +60,11 @@ class FrSystemSettings : Fragment() {
     var step = 20
     var currentRe = 1
     var ciclTime = 20
+    @Volatile
     var isRead = true
+    @Volatile
     var isClickButton = false
+    @Volatile
     var typeSend = 0
 
     var isReadyToSend = true
@@ -425,6 +428,11 @@ class FrSystemSettings : Fragment() {
 
     override fun onStop() {
         super.onStop()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        settingThread.interrupt() // новый вид экрана начинает свой опрос
     }
 
     override fun onDestroy() {

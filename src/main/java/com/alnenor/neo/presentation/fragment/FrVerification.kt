@@ -47,12 +47,18 @@ class FrVerification : Fragment() {
     var time: String = "0"
     var volume: String = "0"
     private var settingThread: Thread? = null
+    @Volatile
     var isRead: Boolean = true
     var isReadyToSend: Boolean = true
+    @Volatile
     var isClickButton: Boolean = false
+    @Volatile
     var isClickButtonStop: Boolean = false
+    @Volatile
     var isClickButtonOstanov: Boolean = false
+    @Volatile
     var isClickButtonChangeRegim: Boolean = false
+    @Volatile
     var isClickButtonChangeKoeff: Boolean = false
     var isChangeCiclToLong: Boolean = false
     var needUpdate: Boolean = true
@@ -151,7 +157,7 @@ class FrVerification : Fragment() {
                 ""
             )
 
-            val mb_pov_mode = paramModelListNew.firstOrNull { it.name == "mb_pov_mode" }!!.data
+            val mb_pov_mode = paramModelListNew.firstOrNull { it.name == "mb_pov_mode" }?.data ?: ""
             val curRegim = mb_pov_mode
 
             try {
@@ -343,7 +349,7 @@ class FrVerification : Fragment() {
                     cntChange++
                 }
                 if (cntChange > 1) {
-                    ciclTime = 4
+                    ciclTime = 20
                     step = ciclTime
                     isChangeCiclToLong = false
                     cntChange = 0
@@ -414,6 +420,11 @@ class FrVerification : Fragment() {
         super.onStop()
         binding.spinnerPoverkaRegim.setSelection(0)
         radioButtonStateChange(1)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        settingThread?.interrupt() // новый вид экрана начинает свой опрос
     }
 
     override fun onDestroy() {

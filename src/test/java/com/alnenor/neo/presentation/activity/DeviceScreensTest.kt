@@ -4,6 +4,8 @@ import com.alnenor.neo.R
 import com.alnenor.neo.presentation.fragment.FrArchiveJournal
 import com.alnenor.neo.presentation.fragment.FrGeneralInfo
 import com.alnenor.neo.presentation.fragment.FrLinkSettings
+import com.alnenor.neo.presentation.fragment.FrStatistics
+import com.alnenor.neo.presentation.fragment.FrSystemSettings
 import com.alnenor.neo.stubs.WebApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -45,7 +47,8 @@ class DeviceScreensTest {
             val app = AppWithMeter()
             app.connect()
             for ((screen, type) in listOf(R.id.frGeneralInfo to FrGeneralInfo::class.java, R.id.frArchiveJournal to FrArchiveJournal::class.java,
-                    R.id.frLinkSettings to FrLinkSettings::class.java)) {
+                    R.id.frLinkSettings to FrLinkSettings::class.java, R.id.frSystemSettings to FrSystemSettings::class.java,
+                    R.id.frStatistics to FrStatistics::class.java)) {
                 app.navController.navigate(screen)
                 app.waitUntil { app.threadsOf(type) == 1 }
                 app.navController.navigate(R.id.frCurrentSettings)

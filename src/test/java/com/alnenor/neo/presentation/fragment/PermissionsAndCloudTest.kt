@@ -92,6 +92,21 @@ class PermissionsAndCloudTest {
     }
 
     @Test
+    fun leavingBeforeTheServerAnswersIsQuiet() {
+        val prefs = storedToken()
+        for (cloudId in listOf("NEO-CLOUD-404", "NEO-CLOUD-7")) {
+            prefs.edit().putString("cloud_id", cloudId).apply()
+            server.delayMs = 300
+            val app = openPermissions()
+            app.navController.popBackStack()
+            app.idle()
+            app.waitUntil { server.requests.any { it.startsWith("/api/cloud-user/checkCloudUser.php?token=$cloudId") } }
+            Thread.sleep(700)
+            app.idle()
+        }
+    }
+
+    @Test
     fun cloudStorageIsLinkedByItsIdRefusedForUnknownOrEmptyAndUnlinked() {
         val prefs = storedToken()
         val app = openPermissions()

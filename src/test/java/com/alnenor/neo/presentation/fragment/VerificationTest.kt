@@ -56,6 +56,11 @@ class VerificationTest {
         app.view<EditText>(R.id.textKoeff1).setText("2.5")
         app.view<View>(R.id.zapisKoeff1).performClick()
         app.waitUntil { read(app, "mb_kimpC") == "2.5" }
+
+        // Окно без режима поверки (пустой список) экран показывает пустым
+        ViewModelProvider(app.activity, app.activity.viewModelFactoryCommon)[MainActivityVM::class.java].paramModelPoverkaList.value = emptyList()
+        app.idle()
+        assertEquals(listOf("mbr_vstLab"), app.shown().map { it.name })
     }
 
     @Test
