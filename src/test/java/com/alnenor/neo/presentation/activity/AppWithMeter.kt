@@ -72,6 +72,13 @@ class AppWithMeter(val meter: SimulatedMeter = SimulatedMeter()) {
         return list.findViewHolderForAdapterPosition(position)?.itemView
     }
 
+    // Строка списка, показавшая позицию first, при прокрутке снова используется для позиции other
+    fun <VH : RecyclerView.ViewHolder> rebind(adapter: RecyclerView.Adapter<VH>, first: Int, other: Int) {
+        val holder = adapter.createViewHolder(view(R.id.recyclerView), adapter.getItemViewType(first))
+        adapter.bindViewHolder(holder, first)
+        adapter.bindViewHolder(holder, other)
+    }
+
     // Параметры, показанные списком экрана
     fun shown(): List<ParamModel> = (view<RecyclerView>(R.id.recyclerView).adapter as? RwParamAdapter)?.paramModelList ?: emptyList()
 

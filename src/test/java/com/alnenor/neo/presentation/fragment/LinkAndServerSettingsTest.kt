@@ -17,6 +17,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,6 +88,25 @@ class LinkAndServerSettingsTest {
 
         app.row(5)!!.findViewById<EditText>(R.id.analog_data_input).setText("")
         assertEquals("Заполните все данные", write(app))
+    }
+
+    @Test
+    fun rowsUsedAgainLeaveThePreviousParametersAsReadAndASignAloneStaysAsTyped() {
+        val app = open(R.id.frLinkSettings)
+        app.waitUntil { link(app).paramModelList.isNotEmpty() }
+        val params = link(app).paramModelList
+        fun position(name: String) = params.indexOfFirst { it.name == name }
+        app.rebind(link(app), position("sendNeo"), position("logLte"))
+        app.rebind(link(app), position("onlyGprs"), 0)
+        assertEquals("1", link(app).paramListAfterEdited[position("sendNeo")].data)
+        assertEquals("1", params[position("sendNeo")].data)
+        assertEquals(params[position("onlyGprs")].prevData, link(app).paramListAfterEdited[position("onlyGprs")].data)
+
+        val signal = app.row(position("mb_gprsSignalMin"))!!.findViewById<EditText>(R.id.analog_data_input)
+        assertTrue(signal.requestFocus())
+        signal.setText("-")
+        signal.clearFocus()
+        assertEquals("-", signal.text.toString())
     }
 
     @Test

@@ -2,11 +2,14 @@ package com.alnenor.neo.presentation.fragment
 
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.alnenor.neo.R
 import com.alnenor.neo.presentation.activity.AppWithMeter
+import com.alnenor.neo.presentation.recyclerview.rwParam.RwParamAdapter
 import com.alnenor.neo.stubs.WebApiServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +53,10 @@ class MainSettingsTest {
         assertEquals("Нет измененных настроек для записи", pressAndConfirm(app, R.id.setSettings))
 
         val pressure = app.row(1)!!.findViewById<EditText>(R.id.analog_data_input)
+        assertTrue(pressure.requestFocus())
+        pressure.setText("-")
+        pressure.clearFocus()
+        assertEquals("-", pressure.text.toString())
         pressure.setText("")
         assertEquals("Заполните все данные", pressAndConfirm(app, R.id.setSettings))
 
@@ -59,6 +66,15 @@ class MainSettingsTest {
         app.confirm()
         assertEquals("Нет разрешения для изменений", ShadowToast.getTextOfLatestToast())
         assertEquals("2.5", app.shown("mb_p"))
+    }
+
+    @Test
+    fun aCheckboxRowUsedAgainLeavesThePreviousParameterAsRead() {
+        val app = openMainSettings()
+        val adapter = app.view<RecyclerView>(R.id.recyclerView).adapter as RwParamAdapter
+        val atmPres = adapter.paramModelList.indexOfFirst { it.name == "atm_pres" }
+        app.rebind(adapter, atmPres, adapter.paramModelList.indexOfFirst { it.name == "Vwk" })
+        assertEquals("1", adapter.paramListAfterEdited[atmPres].data)
     }
 
     @Test

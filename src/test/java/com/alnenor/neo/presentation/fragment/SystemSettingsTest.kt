@@ -6,8 +6,10 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.alnenor.neo.R
 import com.alnenor.neo.presentation.activity.AppWithMeter
+import com.alnenor.neo.presentation.recyclerview.rwParam.RwParamAdapter
 import com.alnenor.neo.stubs.WebApiServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,6 +68,15 @@ class SystemSettingsTest {
         confirm(app, R.id.setSettings)
         app.waitUntil { message(app) == "Прошла процедура записи" }
         assertEquals("120.5", app.shown("mb_calResist"))
+    }
+
+    @Test
+    fun aSpinnerRowUsedAgainLeavesThePreviousParameterAsRead() {
+        val app = openSystemSettings("8")
+        val adapter = app.view<RecyclerView>(R.id.recyclerView).adapter as RwParamAdapter
+        val valveType = adapter.paramModelList.indexOfFirst { it.name == "mb_valveType" }
+        app.rebind(adapter, valveType, adapter.paramModelList.indexOfFirst { it.name == "mb_valvePol" })
+        assertEquals(adapter.paramModelList[valveType].data, adapter.paramListAfterEdited[valveType].data)
     }
 
     @Test

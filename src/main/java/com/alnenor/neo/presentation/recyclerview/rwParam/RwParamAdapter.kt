@@ -32,6 +32,7 @@ import com.google.android.material.timepicker.MaterialTimePicker.INPUT_MODE_KEYB
 import com.google.android.material.timepicker.TimeFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 class RwParamAdapter(
     var context: Context,
@@ -261,12 +262,12 @@ class RwParamAdapter(
                             0 -> checkRange(
                                 paramModel.minValue,
                                 paramModel.maxValue,
-                                binding.analogDataInput.text.toString().toDouble()
+                                binding.analogDataInput.text.toString().toDoubleOrNull() ?: return@OnFocusChangeListener // не число (знак, точка) остается как введено
                             ).toInt().toString()
                             1 -> checkRange(
                                 paramModel.minValue,
                                 paramModel.maxValue,
-                                binding.analogDataInput.text.toString().toDouble()
+                                binding.analogDataInput.text.toString().toDoubleOrNull() ?: return@OnFocusChangeListener
                             ).toString()
                             else -> binding.analogDataInput.text.toString()
                         }
@@ -361,13 +362,14 @@ class RwParamAdapter(
                 )
             )
             binding.spinnerDataInput.setAdapter(adapterSpinner)
+            binding.spinnerDataInput.clearTextChangedListeners() // слушатель прежней привязки снимается до нового значения
             try {
                 binding.spinnerDataInput.setText(
                     binding.spinnerDataInput.adapter.getItem(paramModel.data.toInt()).toString(),
                     false
                 )
             } catch (_: Exception) {
-
+                binding.spinnerDataInput.setText("", false) // не пункт списка: прежняя строка не показывается
             }
             if (position == 0) binding.demarcationLine.visibility = View.GONE else binding.demarcationLine.visibility =
                 View.VISIBLE
@@ -475,6 +477,7 @@ class RwParamAdapter(
                 materialDatePicker.addOnPositiveButtonClickListener { selection ->
                     @SuppressLint("SimpleDateFormat") val pickedFormat =
                         SimpleDateFormat("dd.MM.yyyy")
+                    pickedFormat.timeZone = TimeZone.getTimeZone("UTC") // выбор - полночь UTC выбранного дня
                     binding.analogDataInput.setText(pickedFormat.format(selection))
                 }
             }
@@ -537,7 +540,9 @@ class RwParamAdapter(
             binding.description.text = paramModel.description
             if (position == 0) binding.demarcationLine.visibility = View.GONE else binding.demarcationLine.visibility =
                 View.VISIBLE
+            binding.checkBox.setOnCheckedChangeListener(null) // слушатель прежней привязки снимается до нового значения
             binding.checkBox.isChecked = paramModel.data == "1"
+            binding.description.setTextColor(ContextCompat.getColorStateList(context, R.color.black)) // отметка прежней строки снимается
             if (enableToWrite || (enableToWritePotreb && paramModel.name == "tbBalance")) {
                 binding.checkBox.isEnabled = true
                 binding.checkBox.isFocusable = true
@@ -664,6 +669,7 @@ class RwParamAdapter(
             }
             if (position == 0) binding.demarcationLine.visibility = View.GONE else binding.demarcationLine.visibility =
                 View.VISIBLE
+            binding.analogDataInput.clearTextChangedListeners() // слушатель прежней привязки снимается до нового значения
             binding.analogDataInput.setText(
                 paramModel.data
             )
@@ -928,7 +934,7 @@ class RwParamAdapter(
                 )
             )
             binding.description.text = paramModel.description
-            binding.analogDataInput.setText(paramModel.spinnerArray[paramModel.data.toInt()])
+            binding.analogDataInput.setText(paramModel.spinnerArray.getOrElse(paramModel.data.toIntOrNull() ?: -1) { paramModel.data })
             if (enableToWrite || (enableToWritePotreb && paramModel.name == "tbBalance")) {
                 binding.analogDataInput.isEnabled = true
                 binding.analogDataInput.isFocusable = true

@@ -172,6 +172,7 @@ class RwParamLinkAdapter(var context: Context, var fragmentManager: FragmentMana
 
                 holder.binding.description.text = param.description
 
+                holder.binding.analogDataInput.clearTextChangedListeners() // слушатель прежней привязки снимается до нового значения
                 holder.binding.analogDataInput.setText(
                     param.data
                 )
@@ -227,7 +228,7 @@ class RwParamLinkAdapter(var context: Context, var fragmentManager: FragmentMana
                                                 param.minValue,
                                                 param.maxValue,
                                                 holder.binding.analogDataInput.text.toString()
-                                                    .toDouble()
+                                                    .toDoubleOrNull() ?: return@OnFocusChangeListener // не число (знак, точка) остается как введено
                                             ).toInt().toString()
                                         }
                                         1 -> {
@@ -235,7 +236,7 @@ class RwParamLinkAdapter(var context: Context, var fragmentManager: FragmentMana
                                                 param.minValue,
                                                 param.maxValue,
                                                 holder.binding.analogDataInput.text.toString()
-                                                    .toDouble()
+                                                    .toDoubleOrNull() ?: return@OnFocusChangeListener
                                             ).toString()
                                         }
                                         else -> {
@@ -294,6 +295,7 @@ class RwParamLinkAdapter(var context: Context, var fragmentManager: FragmentMana
                         )
                     )
                     holder.binding.spinnerDataInput.setAdapter(spinnerArrayAdapter)
+                    holder.binding.spinnerDataInput.clearTextChangedListeners() // слушатель прежней привязки снимается до нового значения
                     try {
                         if (param.description == "Мобильный оператор") {
                             operatorType =
@@ -386,6 +388,7 @@ class RwParamLinkAdapter(var context: Context, var fragmentManager: FragmentMana
                         )
                     )
                     holder.binding.spinnerDataInput.setAdapter(spinnerArrayAdapter)
+                    holder.binding.spinnerDataInput.clearTextChangedListeners() // слушатель прежней привязки снимается до нового значения
                     try {
                         holder.binding.spinnerDataInput.setText(
                             holder.binding.spinnerDataInput.adapter.getItem(param.data.toInt())
@@ -484,6 +487,7 @@ class RwParamLinkAdapter(var context: Context, var fragmentManager: FragmentMana
                     holder.binding.demarcationLine.visibility = View.VISIBLE
                 }
 
+                holder.binding.checkBox.setOnCheckedChangeListener(null) // слушатель прежней привязки снимается до нового значения
                 holder.binding.checkBox.setChecked(param.data == "1")
                 holder.binding.checkBox.isEnabled =
                     enableToWrite
@@ -556,6 +560,7 @@ class RwParamLinkAdapter(var context: Context, var fragmentManager: FragmentMana
                     )
                 }
 
+                holder.binding.analogDataInput.clearTextChangedListeners() // слушатель прежней привязки снимается до нового значения
                 holder.binding.analogDataInput.setText(
                     param.data
                 )
