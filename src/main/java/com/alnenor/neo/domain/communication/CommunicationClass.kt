@@ -84,8 +84,7 @@ class CommunicationClass {
     var EC_VALVE_OPENED_ACTION      = 0x01000000L
     var EC_VALVE_CLOSED_ACTION      = 0x02000000L
 
-// GPRS status codes with their accessors, plus helpers that format version, time,
-// date, balance and server log text.
+    // GPRS status codes
     var GPRS_STAT_NONE = 0x00
     var GPRS_STAT_READ_BUFFER = 0x01
     var GPRS_STAT_SEND_BUFFER = 0x02
@@ -2260,12 +2259,6 @@ class CommunicationClass {
         return "<" + code + ">"
     }
 
-
-
-/**
- * Holds, among other members, the text formatters for server, inspection, GPRS/LTE,
- * valve, plan and MQTT states, plus the time conversion helpers.
- */
 
     fun formatServerState(state: String): String {
         return when (state) {
