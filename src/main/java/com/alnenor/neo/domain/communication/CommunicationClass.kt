@@ -985,9 +985,6 @@ class CommunicationClass {
         return res.trimEnd()
     }
 
-    // Описание событий архивной записи "1, 10, 11"
-    fun getErrorsDescr2(value: String): String? = getErrorsDescr(value)
-
     private fun getErrorsNums(value: String): String {
         var res = ""
         try {
@@ -1297,7 +1294,7 @@ class CommunicationClass {
                 if (pos > limit) {
                     pos = 0
                     if (model.datetime != "4294967295" && model.crc != "65535" && model.volSt != "NaN" && (model.crc != null && model.crc != "") && (model.datetime != null && model.datetime!!.length > 6)) {
-                        model.eventsDescr = getErrorsDescr2(model.events!!)!!
+                        model.eventsDescr = getErrorsDescr(model.events!!)
 
                         if (model.eventsDescr != "" && ((model.dlitMagnet != "" && model.dlitMagnet != "0") || (model.dlitFlow != "" && model.dlitFlow != "0") || (model.dlitTemp != "" && model.dlitTemp != "0"))) model.eventsDescr += "\n\n"
                         if (model.dlitMagnet != "" && model.dlitMagnet != "0") model.eventsDescr += "Длительность ошибки воздействия магнита " + model.dlitMagnet + " с\n"
