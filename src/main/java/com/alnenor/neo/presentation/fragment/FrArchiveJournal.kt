@@ -140,7 +140,7 @@ class FrArchiveJournal : Fragment() {
             mainActivity.stopReadArchive = false
             binding.progressBar.progress = 0
             mainActivity.clearArchiveWindow()
-            mainActivity.readArchve(FrArchiveJournalOnViewCreatedClosure1x1(this@FrArchiveJournal), FrArchiveJournalOnViewCreatedClosure1x2(this@FrArchiveJournal))
+            mainActivity.readArchve(FrArchiveJournalProgressListener(this@FrArchiveJournal), FrArchiveJournalWriteChangeListener(this@FrArchiveJournal))
         }
 
         val sharedPreferences =
@@ -232,9 +232,9 @@ class FrArchiveJournal : Fragment() {
                 }
 
                 if (binding.checkBoxSobititaArhiv.isChecked){
-                    listHour.removeAll(FrArchiveJournalOnViewCreatedClosure2x1)
-                    listDay.removeAll(FrArchiveJournalOnViewCreatedClosure2x2)
-                    listMonth.removeAll(FrArchiveJournalOnViewCreatedClosure2x3)
+                    listHour.removeAll(FrArchiveJournalWithoutEvents)
+                    listDay.removeAll(FrArchiveJournalWithoutEvents)
+                    listMonth.removeAll(FrArchiveJournalWithoutEvents)
                     archiveEvents.get(0)?.archModel = listHour
                     archiveEvents.get(1)?.archModel = listDay
                     archiveEvents.get(2)?.archModel = listMonth
@@ -254,7 +254,7 @@ class FrArchiveJournal : Fragment() {
                 }.attach()
             }
         }
-        viewModelCommon.archiveEventModelList.observe(viewLifecycleOwner, FrArchiveJournalSamAndroidxLifecycleObserverClosure0(function))
+        viewModelCommon.archiveEventModelList.observe(viewLifecycleOwner, FrArchiveJournalObserver(function))
 
         binding.switchArchive.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked){
@@ -486,7 +486,7 @@ class FrArchiveJournal : Fragment() {
             res.set(Txt.generateTxt(mainActivity.listHourToArch, mainActivity.listDayToArch, mainActivity.listMonthToArch, mainActivity.listEventsToArch, mainActivity.listChangesOrigToArch, mainActivity.archiveListParams, mainActivity.ARCH_HOUR_CNT, mainActivity.ARCH_DAY_CNT, mainActivity.ARCH_MONTH_CNT, mainActivity.EVENTS_CNT, mainActivity.CHANGES_CNT))
             if (res.get()!!.name != ""){
                 if (isCloud == 1){
-                    thread(block = FrArchiveJournalOnViewCreatedClosure14x1(this, cloudIdFromMemmory, res))
+                    thread(block = FrArchiveJournalCloudUpload(this, cloudIdFromMemmory, res))
                 }
                 else {
                     context?.let {
@@ -503,7 +503,7 @@ class FrArchiveJournal : Fragment() {
 
         mainActivity.clearFragment()
 
-        thread(block = FrArchiveJournalOnViewCreatedClosure15)
+        thread(block = FrArchiveJournalEmptyTask)
 
         val runnable = Runnable {
             try {
@@ -520,7 +520,7 @@ class FrArchiveJournal : Fragment() {
                 while (isRead) {
                     if (counter >= mainActivity.responseSleep) {
                         if (enableRead && isReadyToSend)
-                            mainActivity.sendRequestToRead(-1, FrArchiveJournalOnViewCreatedClosure16x1(this@FrArchiveJournal))
+                            mainActivity.sendRequestToRead(-1, FrArchiveJournalCiclReadyListener(this@FrArchiveJournal))
                         counter = 0
                     }
                     Thread.sleep(250)
@@ -697,7 +697,7 @@ class FrArchiveJournal : Fragment() {
                             } catch (e: Exception) {
                             }
                         }
-                        .setNegativeButton("Нет", FrArchiveJournalGeneratePdfWithCheckPermissionsDialogClosure2())
+                        .setNegativeButton("Нет", FrArchiveJournalNoActionListener())
                         .show()
                 }
                 else{

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 import kotlin.jvm.internal.Ref
 
-class FrArchiveJournalOnViewCreatedClosure14x1(
+class FrArchiveJournalCloudUpload(
     private val journal: FrArchiveJournal,
     private val cloudIdFromMemmory: AtomicReference<String?>,
     private val res: AtomicReference<JsonModel?>

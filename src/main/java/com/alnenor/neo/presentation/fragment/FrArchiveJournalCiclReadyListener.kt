@@ -1,5 +1,5 @@
 package com.alnenor.neo.presentation.fragment
 
-class FrArchiveJournalOnViewCreatedClosure16x1(private val journal: FrArchiveJournal) : (Boolean) -> Unit {
+class FrArchiveJournalCiclReadyListener(private val journal: FrArchiveJournal) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) = journal.onCiclReady(p1)
 }

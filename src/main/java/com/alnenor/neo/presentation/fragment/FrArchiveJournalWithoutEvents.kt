@@ -2,6 +2,6 @@ package com.alnenor.neo.presentation.fragment
 
 import com.alnenor.neo.domain.model.ArchModel
 
-object FrArchiveJournalOnViewCreatedClosure2x2 : (ArchModel) -> Boolean {
+object FrArchiveJournalWithoutEvents : (ArchModel) -> Boolean {
     override fun invoke(it: ArchModel): Boolean = it.events == "Нет событий"
 }

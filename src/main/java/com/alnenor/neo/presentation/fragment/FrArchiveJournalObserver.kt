@@ -6,7 +6,7 @@ import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
 // Wraps a function as a LiveData Observer
-class FrArchiveJournalSamAndroidxLifecycleObserverClosure0<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
+class FrArchiveJournalObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
     override fun onChanged(t: T) = function(t)
     override fun getFunctionDelegate(): Function<*> = function
     override fun equals(other: Any?): Boolean = other is Observer<*> &&

@@ -1,6 +1,6 @@
 package com.alnenor.neo.presentation.fragment
 
-object FrArchiveJournalOnViewCreatedClosure15 : () -> Unit {
+object FrArchiveJournalEmptyTask : () -> Unit {
     override fun invoke() {
         // No-op
     }

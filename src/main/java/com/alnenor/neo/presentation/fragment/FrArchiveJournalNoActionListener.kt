@@ -2,7 +2,7 @@ package com.alnenor.neo.presentation.fragment
 
 import android.content.DialogInterface
 
-class FrArchiveJournalGeneratePdfWithCheckPermissionsDialogClosure2 : DialogInterface.OnClickListener {
+class FrArchiveJournalNoActionListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         // No-op
     }

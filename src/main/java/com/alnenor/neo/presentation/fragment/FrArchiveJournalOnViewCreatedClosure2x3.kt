@@ -1,7 +1,0 @@
-package com.alnenor.neo.presentation.fragment
-
-import com.alnenor.neo.domain.model.ArchModel
-
-object FrArchiveJournalOnViewCreatedClosure2x3 : (ArchModel) -> Boolean {
-    override fun invoke(it: ArchModel): Boolean = it.events == "Нет событий"
-}
