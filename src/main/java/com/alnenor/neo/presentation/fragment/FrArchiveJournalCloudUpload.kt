@@ -7,19 +7,16 @@ import com.alnenor.neo.domain.certificatemodel.JsonModel
 
 import java.util.concurrent.atomic.AtomicReference
 
-import kotlin.jvm.internal.Ref
-
 class FrArchiveJournalCloudUpload(
     private val journal: FrArchiveJournal,
     private val cloudIdFromMemmory: AtomicReference<String?>,
     private val res: AtomicReference<JsonModel?>
 ) : () -> Unit {
     override fun invoke() {
-        val sendRes = Ref.IntRef()
-        sendRes.element = journal.Utils.sendJson(cloudIdFromMemmory.get()!!, res.get()!!.json)
+        val sendRes = journal.Utils.sendJson(cloudIdFromMemmory.get()!!, res.get()!!.json)
         val mainHandler = Handler(Looper.getMainLooper())
         mainHandler.post {
-            if (sendRes.element == 1) {
+            if (sendRes == 1) {
                 journal.context?.let {
                     journal.toast(it, "Архив сохранен в облаке и в папке загрузки")
                 }
