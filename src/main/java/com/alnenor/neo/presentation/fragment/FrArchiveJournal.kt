@@ -65,7 +65,7 @@ class FrArchiveJournal : Fragment() {
 
     private var _binding: FrArchiveJournalBinding? = null
     private val binding get() = _binding!!
-    private lateinit var frCommonBillingAdapter: FrArchiveJournalAdapter
+    private lateinit var archiveJournalAdapter: FrArchiveJournalAdapter
     private var rvAdapter: RwParamAdapter? = null
     private lateinit var viewModel: FrArchiveJournalVM
     private lateinit var viewModelCommon: MainActivityVM
@@ -242,10 +242,10 @@ class FrArchiveJournal : Fragment() {
 
                 // the entry at index 5 (original changes) gets no tab
                 val archiveEventModelForFragment = archiveEvents.filterIndexed { index, _ -> index != 5 }
-                frCommonBillingAdapter = FrArchiveJournalAdapter(this, archiveEventModelForFragment)
+                archiveJournalAdapter = FrArchiveJournalAdapter(this, archiveEventModelForFragment)
 
                 viewPager = binding.pager
-                viewPager.adapter = frCommonBillingAdapter
+                viewPager.adapter = archiveJournalAdapter
 
                 TabLayoutMediator(binding.tabLayout, binding.pager) { tab, position ->
                     if(position != 5) {
