@@ -104,7 +104,7 @@ class FrAuth : Fragment() {
 
         thread {
             try {
-                mainActivity.sendRequestToRead(mainActivity.READ_AUTH_WINDOW,FrAuthOnViewCreatedClosure2x1(this))
+                mainActivity.sendRequestToRead(mainActivity.READ_AUTH_WINDOW,FrAuthCiclReadyListener(this))
             }catch (ex: InterruptedException) {
             }
         }
@@ -168,7 +168,7 @@ class FrAuth : Fragment() {
                 if (item.name == "levelInput") login = item.data
                 if (item.name == "passwordInput") password = item.data
             }
-            if ((login != "" && password != "") || login == "0") mainActivity.signIn(login,password,FrAuthOnViewCreatedClosure5x1(this)) // Авторизация
+            if ((login != "" && password != "") || login == "0") mainActivity.signIn(login,password,FrAuthWriteChangeListener(this)) // Авторизация
             else context?.toast("Введите все данные")
             hideKeyboardFrom(requireActivity(),binding.recyclerView)
         }
@@ -196,7 +196,7 @@ class FrAuth : Fragment() {
                     if (item.name == "levelInput") login = item.data
                     if (item.name == "passwordInput") password = item.data
                 }
-                mainActivity?.changePassword(login,password,FrAuthOnViewCreatedDialogOnClickClosure1x1(this)) // смена пароля
+                mainActivity?.changePassword(login,password,FrAuthWriteChangeListener(this)) // смена пароля
             }
             .setNegativeButton("Нет", null)
         binding.changePassword.setOnClickListener {
@@ -234,7 +234,7 @@ class FrAuth : Fragment() {
                         fStep = 0
                         if (enableRead) {
                             enableRead = false
-                            mainActivity?.sendRequestToRead(-1,FrAuthOnViewCreatedClosure9x1(this))
+                            mainActivity?.sendRequestToRead(-1,FrAuthCiclReadyListener(this))
                         }
                     }
                     // Выход в Авторизацию для серсиса если токен есть то активируем
@@ -247,7 +247,7 @@ class FrAuth : Fragment() {
                                 mainActivity?.isAutoServiceAuth = false
                                 fStep = 0
                                 mainActivity?.signInService(id.get() as String,
-                                    FrAuthOnViewCreatedClosure9x2(this)
+                                    FrAuthWriteChangeListener(this)
                                 )
                             }
                         }
@@ -262,7 +262,7 @@ class FrAuth : Fragment() {
                                 mainActivity?.isAutoFactoryAuth = false
                                 fStep = 0
                                 mainActivity?.signInFactory(id.get() as String,
-                                    FrAuthOnViewCreatedClosure9x3(this)
+                                    FrAuthWriteChangeListener(this)
                                 )
                             }
                         }

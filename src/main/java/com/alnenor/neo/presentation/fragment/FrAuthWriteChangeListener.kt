@@ -1,8 +1,8 @@
 package com.alnenor.neo.presentation.fragment
 
-internal class FrAuthOnViewCreatedClosure9x1(private val receiver: FrAuth) :
+internal class FrAuthWriteChangeListener(private val receiver: FrAuth) :
     Function1<Boolean, Unit> {
     override fun invoke(p1: Boolean) {
-        receiver.onCiclReady(p1)
+        receiver.onWriteChange(p1)
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 // Wraps a function as a LiveData observer; equality follows the wrapped function.
-internal class FrAuthSamAndroidxLifecycleObserverClosure0<T>(private val function: Function1<T, Unit>) :
+internal class FrAuthObserver<T>(private val function: Function1<T, Unit>) :
     Observer<T>,
     FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function

@@ -1,6 +1,6 @@
 package com.alnenor.neo.presentation.fragment
 
-internal class FrAuthOnViewCreatedClosure2x1(private val receiver: FrAuth) :
+internal class FrAuthCiclReadyListener(private val receiver: FrAuth) :
     Function1<Boolean, Unit> {
     override fun invoke(p1: Boolean) {
         receiver.onCiclReady(p1)

@@ -1,8 +1,0 @@
-package com.alnenor.neo.presentation.fragment
-
-internal class FrAuthOnViewCreatedClosure5x1(private val receiver: FrAuth) :
-    Function1<Boolean, Unit> {
-    override fun invoke(p1: Boolean) {
-        receiver.onWriteChange(p1)
-    }
-}

@@ -1,8 +1,0 @@
-package com.alnenor.neo.presentation.fragment
-
-internal class FrAuthOnViewCreatedClosure9x3(private val receiver: FrAuth) :
-    Function1<Boolean, Unit> {
-    override fun invoke(p1: Boolean) {
-        receiver.onWriteChange(p1)
-    }
-}
