@@ -121,18 +121,18 @@ class FrBatteryQr : Fragment() {
                                 isReadyToSend = false
                                 isEtap1 = false
                                 isEtap2 = true
-                                mainActivity.activateBatteryEtap1(FrBatteryQrOnViewCreatedClosure1x1(this@FrBatteryQr))
+                                mainActivity.activateBatteryEtap1(FrBatteryQrCiclReadyListener(this@FrBatteryQr))
 
                             }
                             if (isEtap2 && isReadyToSend) {
                                 step = 0
                                 isEtap2 = false
-                                mainActivity.activateBatteryEtap2(batStart.toFloat(), FrBatteryQrOnViewCreatedClosure1x2(this@FrBatteryQr))
+                                mainActivity.activateBatteryEtap2(batStart.toFloat(), FrBatteryQrCiclReadyListener(this@FrBatteryQr))
                                 Utils.pairBattery(barcodeData, mainActivity.deviceNum, mainActivity.imei, batStart.toString())
                             }
                             if (!isEtap1 && !isEtap2) {
                                 if (isReadyToSend) {
-                                    mainActivity.sendRequestToRead(-1, FrBatteryQrOnViewCreatedClosure1x3(this@FrBatteryQr))
+                                    mainActivity.sendRequestToRead(-1, FrBatteryQrCiclReadyListener(this@FrBatteryQr))
                                     step = 0
                                 }
                             }
@@ -244,8 +244,8 @@ class FrBatteryQr : Fragment() {
 
                                 var dialog = MaterialAlertDialogBuilder(requireActivity())
                                     .setTitle("Продолжить активацию батареи?")
-                                    .setPositiveButton("Да", FrBatteryQrInitialiseDetectorsAndSourcesReceiveDetectionsDialogClosure2x1(this@FrBatteryQr))
-                                    .setNegativeButton("Нет", FrBatteryQrInitialiseDetectorsAndSourcesReceiveDetectionsDialogClosure2x2(this@FrBatteryQr))
+                                    .setPositiveButton("Да", FrBatteryQrActivateListener(this@FrBatteryQr))
+                                    .setNegativeButton("Нет", FrBatteryQrCancelListener(this@FrBatteryQr))
 
                                 Handler(Looper.getMainLooper()).post { dialog.show() }
                             }

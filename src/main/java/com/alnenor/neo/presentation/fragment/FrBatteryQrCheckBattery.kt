@@ -2,7 +2,7 @@ package com.alnenor.neo.presentation.fragment
 
 import java.util.concurrent.atomic.AtomicReference
 
-internal class FrBatteryQrInitialiseDetectorsAndSourcesReceiveDetectionsDialogOnClickClosure2x1x1(
+internal class FrBatteryQrCheckBattery(
     private val activate: AtomicReference<Int?>,
     private val fragment: FrBatteryQr
 ) : Function0<Unit> {

@@ -1,6 +1,6 @@
 package com.alnenor.neo.presentation.fragment
 
-internal class FrBatteryQrOnViewCreatedClosure1x3(private val receiver: FrBatteryQr) : (Boolean) -> Unit {
+internal class FrBatteryQrCiclReadyListener(private val receiver: FrBatteryQr) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         receiver.onCiclReady(p1)
     }

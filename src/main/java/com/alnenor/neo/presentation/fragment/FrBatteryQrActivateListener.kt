@@ -13,12 +13,12 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.concurrent.thread
 import kotlin.math.ceil
 
-class FrBatteryQrInitialiseDetectorsAndSourcesReceiveDetectionsDialogClosure2x1(private val qr: FrBatteryQr): DialogInterface.OnClickListener {
+class FrBatteryQrActivateListener(private val qr: FrBatteryQr): DialogInterface.OnClickListener {
     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
         val activate = AtomicReference<Int?>(-1)
         // Ответ сервиса о батарее ждется в фоне, сообщения и диалог - в главном потоке
         thread {
-            FrBatteryQrInitialiseDetectorsAndSourcesReceiveDetectionsDialogOnClickClosure2x1x1(activate, qr)()
+            FrBatteryQrCheckBattery(activate, qr)()
             when (activate.get()) {
                 2 -> {
                     Handler(Looper.getMainLooper()).post {
