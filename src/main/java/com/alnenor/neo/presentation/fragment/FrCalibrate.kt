@@ -198,76 +198,76 @@ class FrCalibrate : Fragment() {
 
 
                 }catch (e:Exception){}
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x16)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x17)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x18)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x19)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x20)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x21)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x22)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x23)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x24)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x25)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x26)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x27)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x28)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x29)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x30)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x31)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x32)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x33)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x34)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x35)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x36)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x37)
+                paramModelListNew.removeAll(FrCalibrateParamMainBatUnCalib)
+                paramModelListNew.removeAll(FrCalibrateParamResBatUnCalib)
+                paramModelListNew.removeAll(FrCalibrateParamMainBatCalib)
+                paramModelListNew.removeAll(FrCalibrateParamResBatCalib)
+                paramModelListNew.removeAll(FrCalibrateParamMbrTempInternal)
+                paramModelListNew.removeAll(FrCalibrateParamMbrUncalibratedTemp)
+                paramModelListNew.removeAll(FrCalibrateParamMbrTempInternalSaved)
+                paramModelListNew.removeAll(FrCalibrateParamMbrCalibratedTempUnlimited)
+                paramModelListNew.removeAll(FrCalibrateParamFp1)
+                paramModelListNew.removeAll(FrCalibrateParamFc1)
+                paramModelListNew.removeAll(FrCalibrateParamFp2)
+                paramModelListNew.removeAll(FrCalibrateParamFc2)
+                paramModelListNew.removeAll(FrCalibrateParamFp3)
+                paramModelListNew.removeAll(FrCalibrateParamFc3)
+                paramModelListNew.removeAll(FrCalibrateParamFp4)
+                paramModelListNew.removeAll(FrCalibrateParamFc4)
+                paramModelListNew.removeAll(FrCalibrateParamFp5)
+                paramModelListNew.removeAll(FrCalibrateParamFc5)
+                paramModelListNew.removeAll(FrCalibrateParamFp6)
+                paramModelListNew.removeAll(FrCalibrateParamFc6)
+                paramModelListNew.removeAll(FrCalibrateParamFp7)
+                paramModelListNew.removeAll(FrCalibrateParamFc7)
             }
             if (binding.radioButtonTemp.isChecked) {
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x38)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x39)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x40)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x41)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x42)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x43)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x44)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x45)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x46)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x47)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x48)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x49)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x50)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x51)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x52)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x53)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x54)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x55)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x56)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x57)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x58)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x59)
+                paramModelListNew.removeAll(FrCalibrateParamMainBatUnCalib)
+                paramModelListNew.removeAll(FrCalibrateParamResBatUnCalib)
+                paramModelListNew.removeAll(FrCalibrateParamMainBatCalib)
+                paramModelListNew.removeAll(FrCalibrateParamResBatCalib)
+                paramModelListNew.removeAll(FrCalibrateParamMbrUncalFlow)
+                paramModelListNew.removeAll(FrCalibrateParamMbrCalKoef1)
+                paramModelListNew.removeAll(FrCalibrateParamMbrUncalKoeff1)
+                paramModelListNew.removeAll(FrCalibrateParamMbrCalFlow)
+                paramModelListNew.removeAll(FrCalibrateParamFp1)
+                paramModelListNew.removeAll(FrCalibrateParamFc1)
+                paramModelListNew.removeAll(FrCalibrateParamFp2)
+                paramModelListNew.removeAll(FrCalibrateParamFc2)
+                paramModelListNew.removeAll(FrCalibrateParamFp3)
+                paramModelListNew.removeAll(FrCalibrateParamFc3)
+                paramModelListNew.removeAll(FrCalibrateParamFp4)
+                paramModelListNew.removeAll(FrCalibrateParamFc4)
+                paramModelListNew.removeAll(FrCalibrateParamFp5)
+                paramModelListNew.removeAll(FrCalibrateParamFc5)
+                paramModelListNew.removeAll(FrCalibrateParamFp6)
+                paramModelListNew.removeAll(FrCalibrateParamFc6)
+                paramModelListNew.removeAll(FrCalibrateParamFp7)
+                paramModelListNew.removeAll(FrCalibrateParamFc7)
             }
             if (binding.radioButtonBattery.isChecked) {
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x60)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x61)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x62)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x63)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x64)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x65)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x66)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x67)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x68)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x69)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x70)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x71)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x72)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x73)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x74)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x75)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x76)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x77)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x78)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x79)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x80)
-                paramModelListNew.removeAll(FrCalibrateOnViewCreatedClosure2x81)
+                paramModelListNew.removeAll(FrCalibrateParamMbrTempInternal)
+                paramModelListNew.removeAll(FrCalibrateParamMbrUncalibratedTemp)
+                paramModelListNew.removeAll(FrCalibrateParamMbrTempInternalSaved)
+                paramModelListNew.removeAll(FrCalibrateParamMbrCalibratedTempUnlimited)
+                paramModelListNew.removeAll(FrCalibrateParamMbrUncalFlow)
+                paramModelListNew.removeAll(FrCalibrateParamMbrCalKoef1)
+                paramModelListNew.removeAll(FrCalibrateParamMbrUncalKoeff1)
+                paramModelListNew.removeAll(FrCalibrateParamMbrCalFlow)
+                paramModelListNew.removeAll(FrCalibrateParamFp1)
+                paramModelListNew.removeAll(FrCalibrateParamFc1)
+                paramModelListNew.removeAll(FrCalibrateParamFp2)
+                paramModelListNew.removeAll(FrCalibrateParamFc2)
+                paramModelListNew.removeAll(FrCalibrateParamFp3)
+                paramModelListNew.removeAll(FrCalibrateParamFc3)
+                paramModelListNew.removeAll(FrCalibrateParamFp4)
+                paramModelListNew.removeAll(FrCalibrateParamFc4)
+                paramModelListNew.removeAll(FrCalibrateParamFp5)
+                paramModelListNew.removeAll(FrCalibrateParamFc5)
+                paramModelListNew.removeAll(FrCalibrateParamFp6)
+                paramModelListNew.removeAll(FrCalibrateParamFc6)
+                paramModelListNew.removeAll(FrCalibrateParamFp7)
+                paramModelListNew.removeAll(FrCalibrateParamFc7)
             }
             rvAdapter.paramModelList = paramModelListNew
         }
@@ -310,7 +310,7 @@ class FrCalibrate : Fragment() {
         binding.calRemove1.setOnClickListener{
             MaterialAlertDialogBuilder(requireContext())
                 .setTitle("Удалить коэффициент в точке $flow1 л/ч")
-                .setPositiveButton("Да", FrCalibrateOnViewCreatedDialog1Closure4x1(this))
+                .setPositiveButton("Да", FrCalibrateRemovePoint1Listener(this))
                 .setNegativeButton("Нет", null)
                 .show()
         }
@@ -318,7 +318,7 @@ class FrCalibrate : Fragment() {
         binding.calRemove2.setOnClickListener{
             MaterialAlertDialogBuilder(requireContext())
                 .setTitle("Удалить коэффициент в точке $flow2 л/ч")
-                .setPositiveButton("Да", FrCalibrateOnViewCreatedDialog2Closure5x1(this))
+                .setPositiveButton("Да", FrCalibrateRemovePoint2Listener(this))
                 .setNegativeButton("Нет", null)
                 .show()
         }
@@ -326,7 +326,7 @@ class FrCalibrate : Fragment() {
         binding.calRemove3.setOnClickListener{
             MaterialAlertDialogBuilder(requireContext())
                 .setTitle("Удалить коэффициент в точке $flow3 л/ч")
-                .setPositiveButton("Да", FrCalibrateOnViewCreatedDialog3Closure6x1(this))
+                .setPositiveButton("Да", FrCalibrateRemovePoint3Listener(this))
                 .setNegativeButton("Нет", null)
                 .show()
         }
@@ -334,7 +334,7 @@ class FrCalibrate : Fragment() {
         binding.calRemove4.setOnClickListener{
             MaterialAlertDialogBuilder(requireContext())
                 .setTitle("Удалить коэффициент в точке $flow4 л/ч")
-                .setPositiveButton("Да", FrCalibrateOnViewCreatedDialog4Closure7x1(this))
+                .setPositiveButton("Да", FrCalibrateRemovePoint4Listener(this))
                 .setNegativeButton("Нет", null)
                 .show()
         }
@@ -342,7 +342,7 @@ class FrCalibrate : Fragment() {
         binding.calRemove5.setOnClickListener{
             MaterialAlertDialogBuilder(requireContext())
                 .setTitle("Удалить коэффициент в точке $flow5 л/ч")
-                .setPositiveButton("Да", FrCalibrateOnViewCreatedDialog5Closure8x1(this))
+                .setPositiveButton("Да", FrCalibrateRemovePoint5Listener(this))
                 .setNegativeButton("Нет", null)
                 .show()
         }
@@ -350,7 +350,7 @@ class FrCalibrate : Fragment() {
         binding.calRemove6.setOnClickListener{
             MaterialAlertDialogBuilder(requireContext())
                 .setTitle("Удалить коэффициент в точке $flow6 л/ч")
-                .setPositiveButton("Да", FrCalibrateOnViewCreatedDialog6Closure9x1(this))
+                .setPositiveButton("Да", FrCalibrateRemovePoint6Listener(this))
                 .setNegativeButton("Нет", null)
                 .show()
         }
@@ -358,7 +358,7 @@ class FrCalibrate : Fragment() {
         binding.calRemove7.setOnClickListener{
             MaterialAlertDialogBuilder(requireContext())
                 .setTitle("Удалить коэффициент в точке $flow7 л/ч")
-                .setPositiveButton("Да", FrCalibrateOnViewCreatedDialog7Closure10x1(this))
+                .setPositiveButton("Да", FrCalibrateRemovePoint7Listener(this))
                 .setNegativeButton("Нет", null)
                 .show()
         }
@@ -595,47 +595,47 @@ class FrCalibrate : Fragment() {
 
                             //-30 градусов
                             if (typeSend == 1){
-                                mainActivity.calibMinus30(FrCalibrateOnViewCreatedClosure25x1(this@FrCalibrate))
+                                mainActivity.calibMinus30(FrCalibrateWriteChangeListener(this@FrCalibrate))
                             }
                             //60 градусов
                             if (typeSend == 2){
-                                mainActivity.calib60(FrCalibrateOnViewCreatedClosure25x2(this@FrCalibrate))
+                                mainActivity.calib60(FrCalibrateWriteChangeListener(this@FrCalibrate))
                             }
                             if (typeSend == 6){
-                                mainActivity.measTemp(FrCalibrateOnViewCreatedClosure25x3(this@FrCalibrate))
+                                mainActivity.measTemp(FrCalibrateWriteChangeListener(this@FrCalibrate))
                                 step = 0
                             }
                             //Сброс калибровочных коэффициентов
                             if (typeSend == 7){
-                                mainActivity.resetTempCal(FrCalibrateOnViewCreatedClosure25x4(this@FrCalibrate))
+                                mainActivity.resetTempCal(FrCalibrateWriteChangeListener(this@FrCalibrate))
                             }
                             if (typeSend == 8){
-                                mainActivity.resetMainBatCal(FrCalibrateOnViewCreatedClosure25x5(this@FrCalibrate))
+                                mainActivity.resetMainBatCal(FrCalibrateWriteChangeListener(this@FrCalibrate))
                             }
                             if (typeSend == 9){
-                                mainActivity.resetReserveBatCal(FrCalibrateOnViewCreatedClosure25x6(this@FrCalibrate))
+                                mainActivity.resetReserveBatCal(FrCalibrateWriteChangeListener(this@FrCalibrate))
                             }
                             //Калибровка основной батареи 3,3В
                             if (typeSend == 10){
-                                mainActivity.calibMain3_3(FrCalibrateOnViewCreatedClosure25x7(this@FrCalibrate))
+                                mainActivity.calibMain3_3(FrCalibrateWriteChangeListener(this@FrCalibrate))
                             }
                             //Калибровка основной батареи 3,6В
                             if (typeSend == 11){
-                                mainActivity.calibMain3_6(FrCalibrateOnViewCreatedClosure25x8(this@FrCalibrate))
+                                mainActivity.calibMain3_6(FrCalibrateWriteChangeListener(this@FrCalibrate))
                             }
                             //Калибровка резервной батареи 3,3В
                             if (typeSend == 12){
-                                mainActivity.calibReserve3_3(FrCalibrateOnViewCreatedClosure25x9(this@FrCalibrate))
+                                mainActivity.calibReserve3_3(FrCalibrateWriteChangeListener(this@FrCalibrate))
                             }
                             //Калибровка резервной батареи 3,6В
                             if (typeSend == 13){
-                                mainActivity.calibReserve3_6(FrCalibrateOnViewCreatedClosure25x10(this@FrCalibrate))
+                                mainActivity.calibReserve3_6(FrCalibrateWriteChangeListener(this@FrCalibrate))
                             }
                             //Добавление нового калибровочного коэффициента.
                             if (typeSend == 20){
                                 mainActivity.addNewCallKoeff(
                                     listKoeff,
-                                    FrCalibrateOnViewCreatedClosure25x11(this@FrCalibrate)
+                                    FrCalibrateWriteChangeListener(this@FrCalibrate)
                                 )
                             }
                         }
@@ -646,7 +646,7 @@ class FrCalibrate : Fragment() {
                             if ((enableRead) &&(isReadyToSend)) {
                                 mainActivity.sendRequestToRead(
                                     mainActivity.CALIBRAETE_WINDOW_1,
-                                    FrCalibrateOnViewCreatedClosure25x12(this@FrCalibrate)
+                                    FrCalibrateCiclReadyListener(this@FrCalibrate)
                                 )
                             }
                             step = 0

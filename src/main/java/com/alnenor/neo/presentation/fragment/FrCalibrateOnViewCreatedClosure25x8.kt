@@ -1,7 +1,0 @@
-package com.alnenor.neo.presentation.fragment
-
-internal class FrCalibrateOnViewCreatedClosure25x8(private val receiver: FrCalibrate) : (Boolean) -> Unit {
-    override fun invoke(value: Boolean) {
-        receiver.onWriteChange(value)
-    }
-}

@@ -1,9 +1,0 @@
-package com.alnenor.neo.presentation.fragment
-
-import com.alnenor.neo.domain.model.ParamModel
-
-internal object FrCalibrateOnViewCreatedClosure2x79 : Function1<ParamModel, Boolean> {
-    override fun invoke(it: ParamModel): Boolean {
-        return it.name == "fc6"
-    }
-}

@@ -1,0 +1,9 @@
+package com.alnenor.neo.presentation.fragment
+
+import com.alnenor.neo.domain.model.ParamModel
+
+internal object FrCalibrateParamMainBatCalib : Function1<ParamModel, Boolean> {
+    override fun invoke(it: ParamModel): Boolean {
+        return it.name == "mainBatCalib"
+    }
+}

@@ -1,0 +1,9 @@
+package com.alnenor.neo.presentation.fragment
+
+import com.alnenor.neo.domain.model.ParamModel
+
+internal object FrCalibrateParamMbrUncalibratedTemp : Function1<ParamModel, Boolean> {
+    override fun invoke(it: ParamModel): Boolean {
+        return it.name == "mbr_uncalibratedTemp"
+    }
+}
