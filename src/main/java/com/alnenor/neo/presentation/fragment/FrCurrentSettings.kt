@@ -107,7 +107,7 @@ class FrCurrentSettings : Fragment()  {
             dialogCloseClapan.show()
         }
 
-        viewModelCommon.paramModelList.observe(viewLifecycleOwner, FrCurrentSettingsSamAndroidxLifecycleObserverClosure0 { it: List<ParamModel>? ->
+        viewModelCommon.paramModelList.observe(viewLifecycleOwner, FrCurrentSettingsObserver { it: List<ParamModel>? ->
             var paramModelListNew  = mutableListOf<ParamModel>()
             if (!it.isNullOrEmpty()){
                 binding.progressBar.visibility = View.GONE
@@ -148,11 +148,11 @@ class FrCurrentSettings : Fragment()  {
                }
 
 
-               paramModelListNew.removeAll(FrCurrentSettingsOnViewCreatedClosure3x2)
-               paramModelListNew.removeAll(FrCurrentSettingsOnViewCreatedClosure3x3)
-               paramModelListNew.removeAll(FrCurrentSettingsOnViewCreatedClosure3x4)
+               paramModelListNew.removeAll(FrCurrentSettingsParamIvErrors)
+               paramModelListNew.removeAll(FrCurrentSettingsParamMbrStoreErrorsSaved)
+               paramModelListNew.removeAll(FrCurrentSettingsParamValveStateTime)
            }
-            paramModelListNew = paramModelListNew.sortedWith(FrCurrentSettingsOnViewCreatedInvokeInlinedSortedByClosure3x1()).toMutableList()
+            paramModelListNew = paramModelListNew.sortedWith(ParamModelSortComparator()).toMutableList()
             rvAdapter.paramModelList = paramModelListNew
         })
 
@@ -186,7 +186,7 @@ class FrCurrentSettings : Fragment()  {
                             if (!mainActivity.enableToWrite && tokenRepeat < 3) {
                                 tokenRepeat++
                                 isReadyToSend = false
-                                mainActivity.activateToken(tokenFromMemmory, tokenCnt, FrCurrentSettingsOnViewCreatedClosure4x1(this))
+                                mainActivity.activateToken(tokenFromMemmory, tokenCnt, FrCurrentSettingsCiclReadyListener(this))
                                 step = 0
                             }
                         }
@@ -196,10 +196,10 @@ class FrCurrentSettings : Fragment()  {
                         enableRead = false
                         isReadyToSend = false
                         if (typeSend == 1) {
-                            mainActivity.openClapan(FrCurrentSettingsOnViewCreatedClosure4x2(this))
+                            mainActivity.openClapan(FrCurrentSettingsWriteChangeListener(this))
                         }
                         if (typeSend == 2) {
-                            mainActivity.closeClapan(FrCurrentSettingsOnViewCreatedClosure4x3(this))
+                            mainActivity.closeClapan(FrCurrentSettingsWriteChangeListener(this))
                         }
 
                     }
@@ -209,7 +209,7 @@ class FrCurrentSettings : Fragment()  {
                             if (isReadyToSend) {
                                 if (!mainActivity.isTokenPostavshikServiceActivate) {
                                     isReadyToSend = false
-                                    mainActivity.signInPostavshik(id, FrCurrentSettingsOnViewCreatedClosure4x4(this))
+                                    mainActivity.signInPostavshik(id, FrCurrentSettingsCiclReadyListener(this))
                                     step = 10
                                 }
                             }
@@ -219,7 +219,7 @@ class FrCurrentSettings : Fragment()  {
 
                     if (step >= 4 && isReadyToSend) {
                         try {
-                            mainActivity.sendRequestToRead(mainActivity.CURRENT_PARAMS_WINDOW, FrCurrentSettingsOnViewCreatedClosure4x5(this))
+                            mainActivity.sendRequestToRead(mainActivity.CURRENT_PARAMS_WINDOW, FrCurrentSettingsCiclReadyListener(this))
                             step = 0
                         } catch (e: Exception) {
                         }

@@ -2,7 +2,7 @@ package com.alnenor.neo.presentation.fragment
 
 import com.alnenor.neo.domain.model.ParamModel
 
-class FrCurrentSettingsOnViewCreatedInvokeInlinedSortedByClosure3x1 : Comparator<ParamModel> {
+class ParamModelSortComparator : Comparator<ParamModel> {
     override fun compare(a: ParamModel, b: ParamModel): Int = compareValues(a.sort, b.sort)
 
 }

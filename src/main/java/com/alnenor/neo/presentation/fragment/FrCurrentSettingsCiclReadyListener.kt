@@ -1,6 +1,6 @@
 package com.alnenor.neo.presentation.fragment
 
-internal class FrCurrentSettingsOnViewCreatedClosure4x5(private val receiver: FrCurrentSettings) : (Boolean) -> Unit {
+internal class FrCurrentSettingsCiclReadyListener(private val receiver: FrCurrentSettings) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
         receiver.onCiclReady(value)
     }

@@ -2,7 +2,7 @@ package com.alnenor.neo.presentation.fragment
 
 import com.alnenor.neo.domain.model.ParamModel
 
-internal object FrCurrentSettingsOnViewCreatedClosure3x2 : Function1<ParamModel, Boolean> {
+internal object FrCurrentSettingsParamIvErrors : Function1<ParamModel, Boolean> {
     override fun invoke(it: ParamModel): Boolean = it.name == "iv_errors"
 
 }

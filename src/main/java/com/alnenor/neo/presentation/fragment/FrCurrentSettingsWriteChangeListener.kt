@@ -1,6 +1,6 @@
 package com.alnenor.neo.presentation.fragment
 
-internal class FrCurrentSettingsOnViewCreatedClosure4x3(private val receiver: FrCurrentSettings) : (Boolean) -> Unit {
+internal class FrCurrentSettingsWriteChangeListener(private val receiver: FrCurrentSettings) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
         receiver.onWriteChange(value)
     }
