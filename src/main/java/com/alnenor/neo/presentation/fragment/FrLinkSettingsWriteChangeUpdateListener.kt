@@ -1,5 +1,5 @@
 package com.alnenor.neo.presentation.fragment
 
-class FrLinkSettingsOnViewCreatedClosure8x2(val receiver: Any) : (Boolean) -> Unit {
+class FrLinkSettingsWriteChangeUpdateListener(val receiver: Any) : (Boolean) -> Unit {
     override fun invoke(p0: Boolean) = (receiver as FrLinkSettings).onWriteChangeUpdate(p0)
 }

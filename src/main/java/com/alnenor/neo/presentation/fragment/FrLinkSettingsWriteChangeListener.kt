@@ -1,5 +1,5 @@
 package com.alnenor.neo.presentation.fragment
 
-class FrLinkSettingsOnViewCreatedDialogOnClickClosure1x1(val receiver: Any) : (Boolean) -> Unit {
+class FrLinkSettingsWriteChangeListener(val receiver: Any) : (Boolean) -> Unit {
     override fun invoke(p0: Boolean) = (receiver as FrLinkSettings).onWriteChange(p0)
 }

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import java.util.concurrent.atomic.AtomicReference
 
-class FrLinkSettingsOnViewCreatedClosure3x1(private val settings : FrLinkSettings, private val iden : AtomicReference<String?>,
+class FrLinkSettingsSertDownload(private val settings : FrLinkSettings, private val iden : AtomicReference<String?>,
                      private val isDownload: AtomicReference<Boolean?>, private val repeat : AtomicReference<Int?>) : Function0<Unit> {
         override fun invoke() {
             try {

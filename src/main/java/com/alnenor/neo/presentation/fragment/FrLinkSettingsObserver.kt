@@ -3,7 +3,7 @@ package com.alnenor.neo.presentation.fragment
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class FrLinkSettingsSamAndroidxLifecycleObserverClosure0<T>(private val function: (T?) -> Unit) :
+class FrLinkSettingsObserver<T>(private val function: (T?) -> Unit) :
     Observer<T>, FunctionAdapter {
     override fun onChanged(value: T) = function.invoke(value)
 

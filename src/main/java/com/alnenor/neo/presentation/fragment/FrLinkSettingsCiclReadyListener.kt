@@ -1,5 +1,5 @@
 package com.alnenor.neo.presentation.fragment
 
-class FrLinkSettingsOnViewCreatedClosure6x1(val receiver: Any) : (Boolean) -> Unit {
+class FrLinkSettingsCiclReadyListener(val receiver: Any) : (Boolean) -> Unit {
     override fun invoke(p0: Boolean) = (receiver as FrLinkSettings).onCiclReady(p0)
 }

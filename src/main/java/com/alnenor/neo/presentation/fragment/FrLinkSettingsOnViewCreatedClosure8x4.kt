@@ -1,5 +1,0 @@
-package com.alnenor.neo.presentation.fragment
-
-class FrLinkSettingsOnViewCreatedClosure8x4(val receiver: Any) : (Boolean) -> Unit {
-    override fun invoke(p0: Boolean) = (receiver as FrLinkSettings).onCiclReady(p0)
-}
