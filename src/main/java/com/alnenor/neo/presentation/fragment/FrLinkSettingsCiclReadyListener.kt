@@ -1,5 +1,5 @@
 package com.alnenor.neo.presentation.fragment
 
-class FrLinkSettingsCiclReadyListener(val receiver: Any) : (Boolean) -> Unit {
-    override fun invoke(p0: Boolean) = (receiver as FrLinkSettings).onCiclReady(p0)
+class FrLinkSettingsCiclReadyListener(val receiver: FrLinkSettings) : (Boolean) -> Unit {
+    override fun invoke(p0: Boolean) = receiver.onCiclReady(p0)
 }

@@ -1,5 +1,5 @@
 package com.alnenor.neo.presentation.fragment
 
-class FrLinkSettingsProgressListener(val receiver: Any) : (Int) -> Unit {
-    override fun invoke(p0: Int) = (receiver as FrLinkSettings).onUpdateProgress(p0)
+class FrLinkSettingsProgressListener(val receiver: FrLinkSettings) : (Int) -> Unit {
+    override fun invoke(p0: Int) = receiver.onUpdateProgress(p0)
 }

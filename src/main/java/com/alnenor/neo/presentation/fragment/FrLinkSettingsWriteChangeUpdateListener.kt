@@ -1,5 +1,5 @@
 package com.alnenor.neo.presentation.fragment
 
-class FrLinkSettingsWriteChangeUpdateListener(val receiver: Any) : (Boolean) -> Unit {
-    override fun invoke(p0: Boolean) = (receiver as FrLinkSettings).onWriteChangeUpdate(p0)
+class FrLinkSettingsWriteChangeUpdateListener(val receiver: FrLinkSettings) : (Boolean) -> Unit {
+    override fun invoke(p0: Boolean) = receiver.onWriteChangeUpdate(p0)
 }
