@@ -2,7 +2,6 @@ package com.alnenor.neo.presentation.fragment
 
 import com.alnenor.neo.domain.model.ParamModel
 
-// Filtros para parámetros de servicios en nube (poblar formulario)
 internal object FrServerSettingsOnViewCreatedClosure1x10 : (ParamModel) -> Boolean {
     override fun invoke(p: ParamModel): Boolean = p.name == "sendNeo"
 }

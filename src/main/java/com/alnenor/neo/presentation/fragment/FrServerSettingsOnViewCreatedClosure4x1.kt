@@ -1,6 +1,5 @@
 package com.alnenor.neo.presentation.fragment
 
-// Adaptadores de callbacks hacia la vista
 internal class FrServerSettingsOnViewCreatedClosure4x1(private val receiver: FrServerSettings) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) { receiver.onWriteChange(p1) }
 }

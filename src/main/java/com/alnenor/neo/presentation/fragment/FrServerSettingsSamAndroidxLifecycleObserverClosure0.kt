@@ -3,7 +3,7 @@ package com.alnenor.neo.presentation.fragment
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-// Adaptador de una función a Observer de LiveData
+// Адаптер функции к Observer LiveData
 internal class FrServerSettingsSamAndroidxLifecycleObserverClosure0(
     private val function: (Any?) -> Unit
 ) : Observer<Any?>, FunctionAdapter {
