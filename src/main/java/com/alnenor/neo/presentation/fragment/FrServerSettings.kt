@@ -90,7 +90,7 @@ class FrServerSettings : Fragment() {
                         if (curStatus != "0") paramModelListNew.find { it.name == "mbr_gprsPlanNeo" }!!.data = paramModelListNew.find {
                             it.name == "mbr_gprsPlanNeo"
                         }!!.data + ", \u043f\u043e\u0432\u0442\u043e\u0440 \u2116 " + curStatus
-                        paramModelListNew.removeAll(FrServerSettingsOnViewCreatedClosure1x3)
+                        paramModelListNew.removeAll(FrServerSettingsParamMbrGprsPlanCntNeo)
                     } catch (_: Exception) {
                     }
                     if (isMqtt) try {
@@ -98,7 +98,7 @@ class FrServerSettings : Fragment() {
                         if (curStatus != "0") paramModelListNew.find { it.name == "mbr_gprsPlanMqtt" }!!.data = paramModelListNew.find {
                             it.name == "mbr_gprsPlanMqtt"
                         }!!.data + ", \u043f\u043e\u0432\u0442\u043e\u0440 \u2116 " + curStatus
-                        paramModelListNew.removeAll(FrServerSettingsOnViewCreatedClosure1x6)
+                        paramModelListNew.removeAll(FrServerSettingsParamMbrGprsPlanCntMqtt)
                     } catch (_: Exception) {
                     }
                     if (isGasCloud) try {
@@ -106,27 +106,27 @@ class FrServerSettings : Fragment() {
                         if (curStatus != "0") paramModelListNew.find { it.name == "mbr_gprsPlanGasCloud" }!!.data = paramModelListNew.find {
                             it.name == "mbr_gprsPlanGasCloud"
                         }!!.data + ", \u043f\u043e\u0432\u0442\u043e\u0440 \u2116 " + curStatus
-                        paramModelListNew.removeAll(FrServerSettingsOnViewCreatedClosure1x9)
+                        paramModelListNew.removeAll(FrServerSettingsParamMbrGprsPlanCntGasCloud)
                     } catch (_: Exception) {
                     }
-                    paramModelListNew.removeAll(FrServerSettingsOnViewCreatedClosure1x10)
-                    paramModelListNew.removeAll(FrServerSettingsOnViewCreatedClosure1x11)
-                    paramModelListNew.removeAll(FrServerSettingsOnViewCreatedClosure1x12)
+                    paramModelListNew.removeAll(FrServerSettingsParamSendNeo)
+                    paramModelListNew.removeAll(FrServerSettingsParamSendMqtt)
+                    paramModelListNew.removeAll(FrServerSettingsParamSendGasCloud)
                     if (!isNeo) {
-                        paramModelListNew.removeAll(FrServerSettingsOnViewCreatedClosure1x13)
-                        paramModelListNew.removeAll(FrServerSettingsOnViewCreatedClosure1x14)
-                        paramModelListNew.removeAll(FrServerSettingsOnViewCreatedClosure1x15)
+                        paramModelListNew.removeAll(FrServerSettingsParamMbrGprsPlanNeo)
+                        paramModelListNew.removeAll(FrServerSettingsParamMbrGprsPlanCntNeo)
+                        paramModelListNew.removeAll(FrServerSettingsParamMbrSrvNextts)
                     }
                     if (!isMqtt) {
-                        paramModelListNew.removeAll(FrServerSettingsOnViewCreatedClosure1x16)
-                        paramModelListNew.removeAll(FrServerSettingsOnViewCreatedClosure1x17)
-                        paramModelListNew.removeAll(FrServerSettingsOnViewCreatedClosure1x18)
-                        paramModelListNew.removeAll(FrServerSettingsOnViewCreatedClosure1x19)
+                        paramModelListNew.removeAll(FrServerSettingsParamMbrGprsPlanMqtt)
+                        paramModelListNew.removeAll(FrServerSettingsParamMbrGprsPlanCntMqtt)
+                        paramModelListNew.removeAll(FrServerSettingsParamMbrSrvNexttsMqtt)
+                        paramModelListNew.removeAll(FrServerSettingsParamMqttReason)
                     }
                     if (!isGasCloud) {
-                        paramModelListNew.removeAll(FrServerSettingsOnViewCreatedClosure1x20)
-                        paramModelListNew.removeAll(FrServerSettingsOnViewCreatedClosure1x21)
-                        paramModelListNew.removeAll(FrServerSettingsOnViewCreatedClosure1x22)
+                        paramModelListNew.removeAll(FrServerSettingsParamMbrGprsPlanGasCloud)
+                        paramModelListNew.removeAll(FrServerSettingsParamMbrGprsPlanCntGasCloud)
+                        paramModelListNew.removeAll(FrServerSettingsParamMbrSrvNexttsGasCloud)
                     }
                 }
             }
@@ -168,11 +168,11 @@ class FrServerSettings : Fragment() {
                         isClickButton = false
                         enableRead = false
                         isReadyToSend=true
-                        if (typeSend == 0) mainActivity.sendGprs(FrServerSettingsOnViewCreatedClosure4x1(this))
-                        else mainActivity.getBalance(FrServerSettingsOnViewCreatedClosure4x2(this))
+                        if (typeSend == 0) mainActivity.sendGprs(FrServerSettingsWriteChangeListener(this))
+                        else mainActivity.getBalance(FrServerSettingsWriteChangeListener(this))
                     }
                     if (cicl >= ciclTime) {
-                        if(enableRead && isReadyToSend) mainActivity.sendRequestToRead(mainActivity.SERVER_WINDOW, FrServerSettingsOnViewCreatedClosure4x3(this))
+                        if(enableRead && isReadyToSend) mainActivity.sendRequestToRead(mainActivity.SERVER_WINDOW, FrServerSettingsCiclReadyListener(this))
                         cicl = 0
                     }
                     if(!isReadyToSend)mainActivity.addLog("READY SERVER!")

@@ -2,6 +2,6 @@ package com.alnenor.neo.presentation.fragment
 
 import com.alnenor.neo.domain.model.ParamModel
 
-internal object FrServerSettingsOnViewCreatedClosure1x17 : (ParamModel) -> Boolean {
+internal object FrServerSettingsParamMbrGprsPlanCntMqtt : (ParamModel) -> Boolean {
     override fun invoke(p: ParamModel): Boolean = p.name == "mbr_gprsPlanCntMqtt"
 }

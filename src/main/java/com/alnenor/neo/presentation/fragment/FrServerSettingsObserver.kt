@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 // Адаптер функции к Observer LiveData
-internal class FrServerSettingsSamAndroidxLifecycleObserverClosure0(
+internal class FrServerSettingsObserver(
     private val function: (Any?) -> Unit
 ) : Observer<Any?>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function

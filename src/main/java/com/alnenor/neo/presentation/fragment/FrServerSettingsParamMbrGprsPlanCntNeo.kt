@@ -2,6 +2,6 @@ package com.alnenor.neo.presentation.fragment
 
 import com.alnenor.neo.domain.model.ParamModel
 
-internal object FrServerSettingsOnViewCreatedClosure1x3 : (ParamModel) -> Boolean {
+internal object FrServerSettingsParamMbrGprsPlanCntNeo : (ParamModel) -> Boolean {
     override fun invoke(p: ParamModel): Boolean = p.name == "mbr_gprsPlanCntNeo"
 }

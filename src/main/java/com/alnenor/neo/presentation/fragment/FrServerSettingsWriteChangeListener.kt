@@ -1,5 +1,5 @@
 package com.alnenor.neo.presentation.fragment
 
-internal class FrServerSettingsOnViewCreatedClosure4x2(private val receiver: FrServerSettings) : (Boolean) -> Unit {
+internal class FrServerSettingsWriteChangeListener(private val receiver: FrServerSettings) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) { receiver.onWriteChange(p1) }
 }

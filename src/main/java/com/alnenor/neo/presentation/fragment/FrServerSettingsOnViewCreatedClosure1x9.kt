@@ -1,7 +1,0 @@
-package com.alnenor.neo.presentation.fragment
-
-import com.alnenor.neo.domain.model.ParamModel
-
-internal object FrServerSettingsOnViewCreatedClosure1x9 : (ParamModel) -> Boolean {
-    override fun invoke(p: ParamModel): Boolean = p.name == "mbr_gprsPlanCntGasCloud"
-}

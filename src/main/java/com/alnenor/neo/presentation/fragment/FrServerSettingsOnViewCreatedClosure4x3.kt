@@ -1,5 +1,0 @@
-package com.alnenor.neo.presentation.fragment
-
-internal class FrServerSettingsOnViewCreatedClosure4x3(private val receiver: FrServerSettings) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) { receiver.onCiclReady(p1) }
-}
