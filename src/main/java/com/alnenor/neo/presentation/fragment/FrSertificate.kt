@@ -190,7 +190,7 @@ class FrSertificate : Fragment(){
 
         binding.copyLayout.setOnClickListener{
             val cManager = AtomicReference<ClipboardManager?>(requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-            thread(block = FrSertificateOnViewCreatedClosure3x1(sharedPreferences, this, cManager))
+            thread(block = FrSertificateCopyAppId(sharedPreferences, this, cManager))
         }
 
 
@@ -203,7 +203,7 @@ class FrSertificate : Fragment(){
             {
                 MaterialAlertDialogBuilder(requireContext())
                     .setTitle("Отключить облачное хранилище?")
-                    .setPositiveButton("Да", FrSertificateOnViewCreatedDialogClosure5x1(this, sharedPreferences))
+                    .setPositiveButton("Да", FrSertificateCloudUnlinkListener(this, sharedPreferences))
                     .setNegativeButton("Нет", null)
                     .show()
             }
@@ -214,7 +214,7 @@ class FrSertificate : Fragment(){
                     Toast.makeText(requireContext(),"Введите индентификатор облачного хранилища", Toast.LENGTH_SHORT).show()
                 }
                 else {
-                    thread(block = FrSertificateOnViewCreatedClosure5x1(this, cloudId, sharedPreferences))
+                    thread(block = FrSertificateCloudLink(this, cloudId, sharedPreferences))
                 }
             }
         }

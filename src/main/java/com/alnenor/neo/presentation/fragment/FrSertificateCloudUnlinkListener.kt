@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.SharedPreferences
 import android.view.View
 
-class  FrSertificateOnViewCreatedDialogClosure5x1(private val sertificate : FrSertificate, private val preferences: SharedPreferences): DialogInterface.OnClickListener {
+class  FrSertificateCloudUnlinkListener(private val sertificate : FrSertificate, private val preferences: SharedPreferences): DialogInterface.OnClickListener {
     override fun onClick(dialogInterface: DialogInterface?, i: Int) {
         sertificate.binding.textviewCloud.text = "Облачное хранилище не подключено"
         sertificate.binding.linearCloud.visibility = View.VISIBLE

@@ -8,7 +8,7 @@ import android.widget.Toast
 import com.alnenor.neo.domain.certificatemodel.CloudNeoModel
 import java.util.concurrent.atomic.AtomicReference
 
-internal class  FrSertificateOnViewCreatedClosure5x1(private val sertificate : FrSertificate, private val cloudId: AtomicReference<String?>, private val preferences: SharedPreferences): () -> Unit {
+internal class  FrSertificateCloudLink(private val sertificate : FrSertificate, private val cloudId: AtomicReference<String?>, private val preferences: SharedPreferences): () -> Unit {
     override fun invoke() {
         val result : CloudNeoModel = sertificate.Utils.getCloudNeo(cloudId.get()!!)
         if (result.id?.toInt() == -1) {

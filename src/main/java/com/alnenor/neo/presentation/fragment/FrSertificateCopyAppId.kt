@@ -8,7 +8,7 @@ import android.os.Looper
 import android.widget.Toast
 import java.util.concurrent.atomic.AtomicReference
 
-internal class  FrSertificateOnViewCreatedClosure3x1(private val preferences: SharedPreferences, private val sertificate: FrSertificate, private val cManager: AtomicReference<ClipboardManager?>): () -> Unit {
+internal class  FrSertificateCopyAppId(private val preferences: SharedPreferences, private val sertificate: FrSertificate, private val cManager: AtomicReference<ClipboardManager?>): () -> Unit {
     override fun invoke() {
         val copyText : String = preferences.getString(sertificate.mainActivity.ID_NAME, "").toString()
         val cData : ClipData = ClipData.newPlainText("text",copyText)
