@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class FrMainSettingsSamAndroidxLifecycleObserverClosure0 (private val function: (Any?) -> Unit) : Observer<Any?>,
+internal class FrMainSettingsObserver (private val function: (Any?) -> Unit) : Observer<Any?>,
     FunctionAdapter {
 
     override fun equals(other: Any?): Boolean {
