@@ -124,7 +124,7 @@ class FrVerification : Fragment() {
                 if (!binding.textKoeff1.isFocused) {
                     binding.textKoeff1.setText(kimP)
                 }
-                paramModelListNew.removeAll(FrVerificationOnViewCreatedClosure1x1)
+                paramModelListNew.removeAll(FrVerificationParamMbKimpC)
             }
             catch (e: Exception) {
             }
@@ -177,15 +177,15 @@ class FrVerification : Fragment() {
 
 
             paramModelListNew.add(newParamModel)
-            paramModelListNew.removeAll(FrVerificationOnViewCreatedClosure1x2)
-            paramModelListNew.removeAll(FrVerificationOnViewCreatedClosure1x3)
-            paramModelListNew.removeAll(FrVerificationOnViewCreatedClosure1x4)
+            paramModelListNew.removeAll(FrVerificationParamMbrVstStart)
+            paramModelListNew.removeAll(FrVerificationParamMbrVstEnd)
+            paramModelListNew.removeAll(FrVerificationParamMbPovMode)
             if (curRegim == "2") {
-                paramModelListNew.removeAll(FrVerificationOnViewCreatedClosure1x5)
-                paramModelListNew.removeAll(FrVerificationOnViewCreatedClosure1x6)
-                paramModelListNew.removeAll(FrVerificationOnViewCreatedClosure1x7)
-                paramModelListNew.removeAll(FrVerificationOnViewCreatedClosure1x8)
-                paramModelListNew.removeAll(FrVerificationOnViewCreatedClosure1x9)
+                paramModelListNew.removeAll(FrVerificationParamMbPovState)
+                paramModelListNew.removeAll(FrVerificationParamMbrPovTimeElapsed)
+                paramModelListNew.removeAll(FrVerificationParamIvT)
+                paramModelListNew.removeAll(FrVerificationParamIvAtm)
+                paramModelListNew.removeAll(FrVerificationParamMbrVstLab)
             }
 
             val paramModelListNew2 =
@@ -296,7 +296,7 @@ class FrVerification : Fragment() {
                     mainActivity.startPoverka(
                         time,
                         volume,
-                        FrVerificationOnViewCreatedClosure9x1(this)
+                        FrVerificationWriteChangeListener(this)
                     )
                 }
                 if (isClickButtonStop) {
@@ -308,7 +308,7 @@ class FrVerification : Fragment() {
                     mainActivity.stopPoverka(
                         "0",
                         "0",
-                        FrVerificationOnViewCreatedClosure9x2(this)
+                        FrVerificationWriteChangeListener(this)
                     )
                 }
                 if (isClickButtonOstanov) {
@@ -320,7 +320,7 @@ class FrVerification : Fragment() {
                     mainActivity.ostanovPoverka(
                         "0",
                         "0",
-                        FrVerificationOnViewCreatedClosure9x3(this)
+                        FrVerificationWriteChangeListener(this)
                     )
                 }
                 if (isClickButtonChangeRegim) {
@@ -331,7 +331,7 @@ class FrVerification : Fragment() {
                     isReadyToSend = true
                     mainActivity.changePoverka(
                         curRegim,
-                        FrVerificationOnViewCreatedClosure9x4(this)
+                        FrVerificationWriteChangeListener(this)
                     )
                 }
                 if (isClickButtonChangeKoeff) {
@@ -342,7 +342,7 @@ class FrVerification : Fragment() {
                     isReadyToSend = true
                     mainActivity.changeKoeff(
                         newKoeff,
-                        FrVerificationOnViewCreatedClosure9x5(this)
+                        FrVerificationWriteChangeListener(this)
                     )
                 }
                 if (isChangeCiclToLong) {
@@ -359,7 +359,7 @@ class FrVerification : Fragment() {
                         isReadyToSend = false
                         mainActivity.sendRequestToRead(
                             mainActivity.POVERKA_WINDOW,
-                            FrVerificationOnViewCreatedClosure9x6(this)
+                            FrVerificationCiclReadyListener(this)
                         )
                     }
                     step = 0

@@ -3,7 +3,7 @@ package com.alnenor.neo.presentation.fragment
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class FrVerificationSamAndroidxLifecycleObserverClosure0(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+internal class FrVerificationObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(t: Any?) { function(t) }
 
     override fun getFunctionDelegate(): Function<*> = function

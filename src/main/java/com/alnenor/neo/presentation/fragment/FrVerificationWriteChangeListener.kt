@@ -1,6 +1,6 @@
 package com.alnenor.neo.presentation.fragment
 
-internal class FrVerificationOnViewCreatedClosure9x3(private val receiver: Any?) : (Boolean) -> Unit {
+internal class FrVerificationWriteChangeListener(private val receiver: Any?) : (Boolean) -> Unit {
     override operator fun invoke(p1: Boolean) {
         (receiver as FrVerification).onWriteChange(p1)
     }

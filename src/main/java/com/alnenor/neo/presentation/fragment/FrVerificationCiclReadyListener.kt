@@ -1,6 +1,6 @@
 package com.alnenor.neo.presentation.fragment
 
-internal class FrVerificationOnViewCreatedClosure9x6(private val receiver: Any?) : (Boolean) -> Unit {
+internal class FrVerificationCiclReadyListener(private val receiver: Any?) : (Boolean) -> Unit {
     override operator fun invoke(p1: Boolean) {
         (receiver as FrVerification).onCiclReady(p1)
     }

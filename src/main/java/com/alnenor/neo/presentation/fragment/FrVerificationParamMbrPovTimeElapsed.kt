@@ -2,6 +2,6 @@ package com.alnenor.neo.presentation.fragment
 
 import com.alnenor.neo.domain.model.ParamModel
 
-internal object FrVerificationOnViewCreatedClosure1x6 : (ParamModel) -> Boolean {
+internal object FrVerificationParamMbrPovTimeElapsed : (ParamModel) -> Boolean {
     override operator fun invoke(it: ParamModel): Boolean = it.name == "mbr_povTimeElapsed"
 }

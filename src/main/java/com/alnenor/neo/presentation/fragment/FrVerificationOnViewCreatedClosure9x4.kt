@@ -1,7 +1,0 @@
-package com.alnenor.neo.presentation.fragment
-
-internal class FrVerificationOnViewCreatedClosure9x4(private val receiver: Any?) : (Boolean) -> Unit {
-    override operator fun invoke(p1: Boolean) {
-        (receiver as FrVerification).onWriteChange(p1)
-    }
-}
