@@ -1,7 +1,7 @@
 package com.alnenor.neo.presentation.fragment
 
-internal class FrVerificationCiclReadyListener(private val receiver: Any?) : (Boolean) -> Unit {
+internal class FrVerificationCiclReadyListener(private val receiver: FrVerification) : (Boolean) -> Unit {
     override operator fun invoke(p1: Boolean) {
-        (receiver as FrVerification).onCiclReady(p1)
+        receiver.onCiclReady(p1)
     }
 }

@@ -1,7 +1,7 @@
 package com.alnenor.neo.presentation.fragment
 
-internal class FrVerificationWriteChangeListener(private val receiver: Any?) : (Boolean) -> Unit {
+internal class FrVerificationWriteChangeListener(private val receiver: FrVerification) : (Boolean) -> Unit {
     override operator fun invoke(p1: Boolean) {
-        (receiver as FrVerification).onWriteChange(p1)
+        receiver.onWriteChange(p1)
     }
 }
