@@ -189,7 +189,7 @@ class FrVerification : Fragment() {
             }
 
             val paramModelListNew2 =
-                paramModelListNew.sortedWith(FrVerificationOnViewCreatedInvokeInlinedSortedByClosure1x1()).toMutableList()
+                paramModelListNew.sortedWith(ParamModelSortComparator()).toMutableList()
             rvAdapter.paramModelList = paramModelListNew2
         }
 
