@@ -1,7 +1,7 @@
 package com.alnenor.neo.presentation.fragment
 
-class CiclReadyListener(private val receiver: FrSoftwareUpdate) : (kotlin.Boolean) -> kotlin.Unit {
-    override operator fun invoke(p0: kotlin.Boolean) {
+class CiclReadyListener(private val receiver: FrSoftwareUpdate) : (Boolean) -> Unit {
+    override operator fun invoke(p0: Boolean) {
         receiver.onCiclReady(p0)
     }
 }

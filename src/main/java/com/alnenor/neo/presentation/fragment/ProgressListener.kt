@@ -1,7 +1,7 @@
 package com.alnenor.neo.presentation.fragment
 
-class ProgressListener(private val receiver: FrSoftwareUpdate) : (kotlin.Int) -> kotlin.Unit {
-    override operator fun invoke(p0: kotlin.Int){
+class ProgressListener(private val receiver: FrSoftwareUpdate) : (Int) -> Unit {
+    override operator fun invoke(p0: Int){
         receiver.onUpdateProgress(p0)
     }
 }
