@@ -831,13 +831,13 @@ class MainActivity : AppCompatActivity() {
                 listOf(hour, day, month).forEach { list -> list.forEachIndexed { i, it -> it.id = i } }
                 events.forEachIndexed { i, it -> it.id = i }
                 changesOrig.forEachIndexed { i, it -> it.id = i }
-                listHourToArch = hour.sortedWith(MainActivityReadArchveRunLambdaInlinedThenByClosure2x12x1(MainActivityReadArchveRunLambdaInlinedCompareByClosure2x12x1())).toMutableList()
-                listDayToArch = day.sortedWith(MainActivityReadArchveRunLambdaInlinedThenByClosure2x12x2(MainActivityReadArchveRunLambdaInlinedCompareByClosure2x12x2())).toMutableList()
-                listMonthToArch = month.sortedWith(MainActivityReadArchveRunLambdaInlinedThenByClosure2x12x3(MainActivityReadArchveRunLambdaInlinedCompareByClosure2x12x3())).toMutableList()
-                listEventsToArch = events.sortedWith(MainActivityReadArchveRunLambdaInlinedThenByClosure2x12x4(MainActivityReadArchveRunLambdaInlinedCompareByClosure2x12x4())).toMutableList()
+                listHourToArch = hour.sortedWith(ArchThenByIdComparator(ArchDatetimeComparator())).toMutableList()
+                listDayToArch = day.sortedWith(ArchThenByIdComparator(ArchDatetimeComparator())).toMutableList()
+                listMonthToArch = month.sortedWith(ArchThenByIdComparator(ArchDatetimeComparator())).toMutableList()
+                listEventsToArch = events.sortedWith(EventsThenByIdComparator(EventsDatetimeComparator())).toMutableList()
                 listChangesToArch = Utils.formtLongStringChanges(changesOrig.map { it.copy() })
-                    .sortedWith(MainActivityReadArchveRunLambdaInlinedThenByClosure2x12x5(MainActivityReadArchveRunLambdaInlinedCompareByClosure2x12x5())).toMutableList()
-                listChangesOrigToArch = changesOrig.sortedWith(MainActivityReadArchveRunLambdaInlinedSortedByClosure2x12x1()).toMutableList()
+                    .sortedWith(ChangesThenByIdComparator(ChangesDatetimeComparator())).toMutableList()
+                listChangesOrigToArch = changesOrig.sortedWith(ChangesIdComparator()).toMutableList()
                 // Данные счетчика для отчета PDF и транспортного файла
                 archiveListParams = readParams(ArchiveParamsClass().createArchiveList(fwVers, !enableToWrite), true) ?: emptyList()
                 updateArchiveSort(listHourToArch, listDayToArch, listMonthToArch, listEventsToArch, listChangesToArch, listChangesOrigToArch)

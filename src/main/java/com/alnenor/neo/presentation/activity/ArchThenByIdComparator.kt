@@ -2,7 +2,7 @@ package com.alnenor.neo.presentation.activity
 
 import com.alnenor.neo.domain.model.ArchModel
 
-class MainActivityReadArchveRunLambdaInlinedThenByClosure2x12x3<T : ArchModel>(private val base: Comparator<T>) : Comparator<T> {
+class ArchThenByIdComparator<T : ArchModel>(private val base: Comparator<T>) : Comparator<T> {
     override fun compare(a: T, b: T): Int {
         val previousCompare = base.compare(a, b)
         return previousCompare.takeIf { it != 0 } ?: compareValues(a.id, b.id)

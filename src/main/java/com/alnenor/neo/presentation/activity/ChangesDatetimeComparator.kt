@@ -2,6 +2,6 @@ package com.alnenor.neo.presentation.activity
 
 import com.alnenor.neo.domain.model.ChangesModel
 
-class MainActivityReadArchveRunLambdaInlinedCompareByClosure2x12x5<T : ChangesModel> : Comparator<T> {
+class ChangesDatetimeComparator<T : ChangesModel> : Comparator<T> {
     override fun compare(a: T, b: T): Int = compareValues(a.origDatetime, b.origDatetime)
 }

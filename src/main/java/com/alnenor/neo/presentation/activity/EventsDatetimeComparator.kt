@@ -2,6 +2,6 @@ package com.alnenor.neo.presentation.activity
 
 import com.alnenor.neo.domain.model.EventsModel
 
-class MainActivityReadArchveRunLambdaInlinedCompareByClosure2x12x4<T : EventsModel> : Comparator<T> {
+class EventsDatetimeComparator<T : EventsModel> : Comparator<T> {
     override fun compare(a: T, b: T): Int = compareValues(a.origDatetime, b.origDatetime)
 }

@@ -2,6 +2,6 @@ package com.alnenor.neo.presentation.activity
 
 import com.alnenor.neo.domain.model.ChangesModel
 
-class MainActivityReadArchveRunLambdaInlinedSortedByClosure2x12x1<T : ChangesModel> : Comparator<T> {
+class ChangesIdComparator<T : ChangesModel> : Comparator<T> {
     override fun compare(a: T, b: T): Int = compareValues(a.id, b.id)
 }

@@ -2,6 +2,6 @@ package com.alnenor.neo.presentation.activity
 
 import com.alnenor.neo.domain.model.ArchModel
 
-class MainActivityReadArchveRunLambdaInlinedCompareByClosure2x12x2<T : ArchModel> : Comparator<T> {
+class ArchDatetimeComparator<T : ArchModel> : Comparator<T> {
     override fun compare(a: T, b: T): Int = compareValues(a.origDatetime, b.origDatetime)
 }

@@ -1,8 +1,8 @@
 package com.alnenor.neo.presentation.activity
 
-import com.alnenor.neo.domain.model.ArchModel
+import com.alnenor.neo.domain.model.ChangesModel
 
-class MainActivityReadArchveRunLambdaInlinedThenByClosure2x12x2<T : ArchModel>(private val base: Comparator<T>) : Comparator<T> {
+class ChangesThenByIdComparator<T : ChangesModel>(private val base: Comparator<T>) : Comparator<T> {
     override fun compare(a: T, b: T): Int {
         val previousCompare = base.compare(a, b)
         return previousCompare.takeIf { it != 0 } ?: compareValues(a.id, b.id)

@@ -1,0 +1,5 @@
+package com.alnenor.neo.presentation.activity
+
+object MainActivityNavigateUpFallback : () -> Boolean {
+    override fun invoke() = false
+}

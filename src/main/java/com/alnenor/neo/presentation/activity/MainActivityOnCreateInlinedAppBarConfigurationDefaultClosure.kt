@@ -1,5 +1,0 @@
-package com.alnenor.neo.presentation.activity
-
-object MainActivityOnCreateInlinedAppBarConfigurationDefaultClosure : () -> Boolean {
-    override fun invoke() = false
-}
