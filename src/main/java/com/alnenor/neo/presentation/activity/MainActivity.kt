@@ -48,6 +48,7 @@ import com.alnenor.neo.domain.model.FlowCalNeoModel
 import com.alnenor.neo.domain.model.ModbusModel
 import com.alnenor.neo.domain.model.ParamModel
 import com.alnenor.neo.presentation.application.FlowMeterApplication
+import com.alnenor.neo.presentation.fragment.ParamModelSortComparator
 import com.alnenor.neo.presentation.viewmodel.MainActivityVM
 import com.alnenor.neo.presentation.viewmodel.ViewModelFactoryCommon
 import java.util.TimeZone
@@ -418,7 +419,7 @@ class MainActivity : AppCompatActivity() {
         requests.execute {
             val isWritten = list.filter { it.data != it.prevData }.all { writeParam(it) }
             val read = if (isWritten) readParams(windowParams(window), isReadOnly(window)) else null
-            post(cb, read?.sortedWith(MainActivityFillWindowInlinedSortedByClosure())
+            post(cb, read?.sortedWith(ParamModelSortComparator())
                 ?: listOf(ParamModel("---200", "", 0, "", "", "", "", sort = 0, type = 0, description = "", tooltipText = null, hidden = null)))
         }
     }
@@ -458,7 +459,7 @@ class MainActivity : AppCompatActivity() {
 
     // Окно, где вводят значения, получает только изменившиеся: повторное чтение не стирает то, что вводится на экране
     private fun fillWindow(window: Int, list: List<ParamModel>) {
-        val sorted = list.sortedWith(MainActivityFillWindowInlinedSortedByClosure())
+        val sorted = list.sortedWith(ParamModelSortComparator())
         val isEditable = !isReadOnly(window) || window == READ_AUTH_WINDOW
         windowData(window)?.let {
             if (!isEditable || it.value?.map { p -> p.name to p.data } != sorted.map { p -> p.name to p.data }) it.postValue(sorted)
