@@ -251,7 +251,7 @@ class RwParamLinkAdapter(var context: Context, var fragmentManager: FragmentMana
 
 
                 holder.binding.analogDataInput.addTextChangedListener(
-                    RwParamLinkAdapterOnBindViewHolderClosure2x2(
+                    RwParamLinkAnalogWatcher(
                         param,
                         beforeTextChanged,
                         holder.binding,
@@ -348,7 +348,7 @@ class RwParamLinkAdapter(var context: Context, var fragmentManager: FragmentMana
                     holder.binding.spinnerDataInput.clearTextChangedListeners()
 
                     holder.binding.spinnerDataInput.addTextChangedListener(
-                        RwParamLinkAdapterOnBindViewHolderClosure3x1(
+                        RwParamLinkSpinnerWatcher(
                             param,
                             this
                         )
@@ -582,7 +582,7 @@ class RwParamLinkAdapter(var context: Context, var fragmentManager: FragmentMana
                 holder.binding.analogDataInput.clearTextChangedListeners()
 
                 holder.binding.analogDataInput.addTextChangedListener(
-                    RwParamLinkAdapterOnBindViewHolderClosure6x1(
+                    RwParamLinkField2Watcher(
                         param,
                         beforeTextChanged,
                         holder.binding,
@@ -676,7 +676,7 @@ class RwParamLinkAdapter(var context: Context, var fragmentManager: FragmentMana
                 val beforeTextChanged = AtomicReference<Int?>(0)
                 holder.binding.analogDataInput.clearTextChangedListeners()
                 holder.binding.analogDataInput.addTextChangedListener(
-                    RwParamLinkAdapterOnBindViewHolderClosure7x1(
+                    RwParamLinkField3Watcher(
                         param,
                         beforeTextChanged,
                         holder.binding,

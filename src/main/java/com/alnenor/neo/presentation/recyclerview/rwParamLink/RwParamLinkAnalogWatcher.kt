@@ -5,30 +5,27 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.core.content.ContextCompat
 import com.alnenor.neo.R
-import com.alnenor.neo.databinding.RwParamField2RwBinding
+import com.alnenor.neo.databinding.RwParamAnalogRwBinding
 import com.alnenor.neo.domain.model.ParamModel
 import java.util.concurrent.atomic.AtomicReference
 
-class RwParamLinkAdapterOnBindViewHolderClosure6x1 // Наблюдатель за изменением текстового поля
-    (
+class RwParamLinkAnalogWatcher
+(
     private val paramModel: ParamModel,
     private val changeState: AtomicReference<Int?>,
-    private val binding: RwParamField2RwBinding,
+    private val binding: RwParamAnalogRwBinding,
     private val colorListInit: ColorStateList,
     private val adapter: RwParamLinkAdapter,
     private val colorListChanged: ColorStateList,
     private val position: Int
 ) : TextWatcher {
-
-
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
     }
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         if (paramModel.prevData != s.toString()) {
-            changeState.set(1);
-        } // если отредактировали поле
-        else {
+            changeState.set(1) // если отредактировали поле
+        } else {
             changeState.set(0) // если пользователь опять вернул приежнее значение
             binding.analogData.setBoxStrokeColorStateList(colorListInit)
             binding.analogDataInput.setTextColor(

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import com.alnenor.neo.domain.model.ParamModel
 
-class RwParamLinkAdapterOnBindViewHolderClosure3x1
+class RwParamLinkSpinnerWatcher
 (
     private val paramModel: ParamModel,
     private val adapter: RwParamLinkAdapter

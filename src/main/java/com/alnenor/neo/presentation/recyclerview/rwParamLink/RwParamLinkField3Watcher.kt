@@ -5,15 +5,15 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.core.content.ContextCompat
 import com.alnenor.neo.R
-import com.alnenor.neo.databinding.RwParamAnalogRwBinding
+import com.alnenor.neo.databinding.RwParamField3RwBinding
 import com.alnenor.neo.domain.model.ParamModel
 import java.util.concurrent.atomic.AtomicReference
 
-class RwParamLinkAdapterOnBindViewHolderClosure2x2
+class RwParamLinkField3Watcher
 (
     private val paramModel: ParamModel,
     private val changeState: AtomicReference<Int?>,
-    private val binding: RwParamAnalogRwBinding,
+    private val binding: RwParamField3RwBinding,
     private val colorListInit: ColorStateList,
     private val adapter: RwParamLinkAdapter,
     private val colorListChanged: ColorStateList,
