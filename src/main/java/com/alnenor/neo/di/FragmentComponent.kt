@@ -24,7 +24,7 @@ import dagger.Subcomponent
 @Subcomponent(modules = [ViewModelModules::class])
 interface FragmentComponent {
 
-    fun inject(fragment: MainActivity)
+    fun inject(activity: MainActivity)
 
     fun inject(fragment: FrArchiveJournal)
 
@@ -34,7 +34,7 @@ interface FragmentComponent {
 
     fun inject(fragment: FrBatteryQr)
 
-    fun inject(frCalibrate: FrCalibrate)
+    fun inject(fragment: FrCalibrate)
 
     fun inject(fragment: FrCurrentSettings)
 
